@@ -101,11 +101,7 @@ public class ActivitySelectPeopleWidget extends BaseActivity {
             }
 
             FragSelectPersonHome fragSelectPersonHome = new FragSelectPersonHome();
-            // Only false is ever passed here. When self is choosable, the fragment keeps its own
-            // default.
-            if (!isChoosableSelf) {
-                fragSelectPersonHome.setIsCanSelectSelf(isChoosableSelf);
-            }
+            fragSelectPersonHome.setIsCanSelectSelf(isChoosableSelf);
             if (isLivePush) {
                 fragSelectPersonHome.setOnlyOrganize(isLivePush);
                 fragSelectPersonHome.setIsCanSelectSelf(isChoosableSelf);

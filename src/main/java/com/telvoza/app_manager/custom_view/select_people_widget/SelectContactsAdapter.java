@@ -198,7 +198,7 @@ public class SelectContactsAdapter extends BaseAdapter {
         // The section header shows only on the first row or where the initial differs from the
         // previous row's. For example, initials A,A,B put headers on rows 0 and 2. Rows must be
         // sorted by initChar to get one header per letter.
-        char c = contactBean.initChar;
+        String c = contactBean.initChar;
 
         String firstChar = c + "";
 

@@ -80,6 +80,7 @@ public class HardWareApi {
 
     @JavascriptInterface
     public void selectPhoto(Object msg, CompletionHandler<String> handler) {
+        completionHandler = handler;
         ((AppContainerActivity)  AppManager.getInstance().getTopActivity()).openAlbum();
 
     }

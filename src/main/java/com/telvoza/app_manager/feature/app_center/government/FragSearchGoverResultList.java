@@ -26,9 +26,9 @@ import com.telvoza.app_manager.feature.app_center.government.adapter.SearchResul
 import com.telvoza.app_manager.feature.app_center.government.model.SearchResultBean;
 import com.telvoza.app_manager.feature.app_center.government.model.SearchResultList;
 import com.telvoza.app_manager.utils.JsonParseUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.qcloud.uikit.common.BaseFragment;
 
 import java.util.ArrayList;

@@ -22,9 +22,9 @@ import com.telvoza.app_manager.feature.inner.schedule.ScheduleActivity;
 import com.telvoza.app_manager.feature.inner.session.SessionActivity;
 import com.telvoza.app_manager.feature.inner.task.TaskActivity;
 import com.telvoza.app_manager.utils.JsonParseUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

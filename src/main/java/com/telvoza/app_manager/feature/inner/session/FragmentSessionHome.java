@@ -24,9 +24,9 @@ import com.telvoza.app_manager.base.view.BaseFragment;
 import com.telvoza.app_manager.custom_view.material_spinner.MaterialSpinner;
 import com.telvoza.app_manager.data.model.bean.ResponseBean;
 import com.telvoza.app_manager.utils.JsonParseUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.custom_view.material_spinner.MaterialSpinner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds FragmentSessionHome's views and routes toolbar_left_btn clicks to onViewClicked. unbind

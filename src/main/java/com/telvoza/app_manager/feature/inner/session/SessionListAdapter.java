@@ -101,7 +101,7 @@ class SessionListAdapter extends BaseAdapter {
                     break;
             }
         }
-        holder.time.setText(sessionList.get(pos).getStartTime()+"~"+sessionList.get(pos).getStartTime());
+        holder.time.setText(sessionList.get(pos).getStartTime()+"~"+sessionList.get(pos).getEndTime());
         return convertView;
     }
 

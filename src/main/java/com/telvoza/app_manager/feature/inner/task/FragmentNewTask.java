@@ -492,7 +492,7 @@ public class FragmentNewTask extends BaseFragment {
         // isDefualt is false only after getData has loaded a task, so taskDetailBean is set on
         // this path. Otherwise the picked executor is sent, or selfId when none was picked.
         if(!isDefualt){
-            params.put("executor", taskDetailBean.getTaskInfo().getCreator().getId());
+            params.put("executor", taskDetailBean.getTaskInfo().getExecutor().getId());
         }else{
             if(!TextUtils.isEmpty(executorId)){
                 params.put("executor", executorId);

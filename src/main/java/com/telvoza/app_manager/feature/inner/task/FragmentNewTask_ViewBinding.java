@@ -84,7 +84,6 @@ public class FragmentNewTask_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.icCopy = Utils.findRequiredViewAsType(source, R.id.ic_copy, "field 'icCopy'", ImageView.class);
     target.tvCopy = Utils.findRequiredViewAsType(source, R.id.tv_copy, "field 'tvCopy'", TextView.class);
     // Three avatar slots and a count view for the copy list. They are bound as fields only, with
     // no click handling of their own.
@@ -134,7 +133,6 @@ public class FragmentNewTask_ViewBinding implements Unbinder {
     target.endLayout = null;
     target.remindOption = null;
     target.endOptionLayout = null;
-    target.icCopy = null;
     target.tvCopy = null;
     target.copys1 = null;
     target.copys2 = null;

@@ -331,7 +331,7 @@ public class FragmentSessionNew extends BaseFragment {
                         remindDataValue.add(value);
                     }
                     // The default stays "-1" (no reminder) until the user picks another option.
-                    selectRemind = remindDataKey.get(0);
+                    if (type == 0) selectRemind = remindDataKey.get(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -398,6 +398,7 @@ public class FragmentSessionNew extends BaseFragment {
                 startTime.setText(sessionDetailBean.getStartTime());
                 endTime.setText(sessionDetailBean.getEndTime());
                 locate.setText(sessionDetailBean.getPlace());
+                selectRemind = String.valueOf(sessionDetailBean.getRemind());
                 // Only the six known minute values set the label and the SMS flag. Any other value
                 // leaves both as they were.
                 switch (sessionDetailBean.getRemind()) {

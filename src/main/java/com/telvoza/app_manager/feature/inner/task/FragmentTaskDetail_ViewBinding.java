@@ -18,7 +18,8 @@ import com.telvoza.app_manager.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the views of FragmentTaskDetail and sends clicks on seven layouts to its onViewClicked.
+ * Binds the views of FragmentTaskDetail and sends clicks on the seven views its @OnClick names to
+ * onViewClicked.
  * Every lookup is required and throws if the id is missing or the view has another type.
  */
 public class FragmentTaskDetail_ViewBinding implements Unbinder {
@@ -28,13 +29,13 @@ public class FragmentTaskDetail_ViewBinding implements Unbinder {
      * The clickable views are kept so that unbind can detach their listeners after the target's
      * fields are nulled.
      */
-    private View startLayoutListenerView;
-    private View endLayoutListenerView;
-    private View executorLayoutListenerView;
+    private View creatorListenerView;
+    private View copyHintListenerView;
+    private View executorListenerView;
     private View copyLayoutListenerView;
-    private View endOptionLayoutListenerView;
-    private View markLayoutListenerView;
     private View commentLayoutListenerView;
+    private View processParentListenerView;
+    private View moreListenerView;
 
     @UiThread
     public FragmentTaskDetail_ViewBinding(final FragmentTaskDetail target, View source) {
@@ -46,48 +47,44 @@ public class FragmentTaskDetail_ViewBinding implements Unbinder {
         target.back = Utils.findRequiredViewAsType(source, R.id.toolbar_left_btn, "field 'back'", ImageView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.creatorTitle = Utils.findRequiredViewAsType(source, R.id.creator_title, "field 'creatorTitle'", TextView.class);
-        target.creator = Utils.findRequiredViewAsType(source, R.id.creator, "field 'creator'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.creator, "field 'creator' and method 'onViewClicked'");
+        target.creator = Utils.castView(view, R.id.creator, "field 'creator'", TextView.class);
+        creatorListenerView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         target.creatorTimeTitle = Utils.findRequiredViewAsType(source, R.id.creator_time_title, "field 'creatorTimeTitle'", TextView.class);
         target.creatorTime = Utils.findRequiredViewAsType(source, R.id.creator_time, "field 'creatorTime'", TextView.class);
         target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", RelativeLayout.class);
         // copyHint is bound as a plain View, so any view type with this id fits.
-        target.copyHint = Utils.findRequiredView(source, R.id.copy_hint, "field 'copyHint'");
+        view = Utils.findRequiredView(source, R.id.copy_hint, "field 'copyHint' and method 'onViewClicked'");
+        target.copyHint = view;
+        copyHintListenerView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         target.startDate = Utils.findRequiredViewAsType(source, R.id.start_date, "field 'startDate'", TextView.class);
         target.startTime = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'startTime'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.start_layout, "field 'startLayout' and method 'onViewClicked'");
-        target.startLayout = Utils.castView(view, R.id.start_layout, "field 'startLayout'", LinearLayout.class);
-        startLayoutListenerView = view;
-        // DebouncingOnClickListener ignores repeat clicks until the main thread re-enables it. A
-        // fast double tap therefore reaches onViewClicked once.
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                // All seven layouts call the same method, so onViewClicked has to tell them apart
-                // by the id of p0.
-                target.onViewClicked(p0);
-            }
-        });
+        target.startLayout = Utils.findRequiredViewAsType(source, R.id.start_layout, "field 'startLayout'", LinearLayout.class);
         target.endDate = Utils.findRequiredViewAsType(source, R.id.end_date, "field 'endDate'", TextView.class);
         target.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.end_layout, "field 'endLayout' and method 'onViewClicked'");
-        target.endLayout = Utils.castView(view, R.id.end_layout, "field 'endLayout'", LinearLayout.class);
-        endLayoutListenerView = view;
+        target.endLayout = Utils.findRequiredViewAsType(source, R.id.end_layout, "field 'endLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.executor, "field 'executor' and method 'onViewClicked'");
+        target.executor = Utils.castView(view, R.id.executor, "field 'executor'", TextView.class);
+        executorListenerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.executor = Utils.findRequiredViewAsType(source, R.id.executor, "field 'executor'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.executor_layout, "field 'executorLayout' and method 'onViewClicked'");
-        target.executorLayout = Utils.castView(view, R.id.executor_layout, "field 'executorLayout'", LinearLayout.class);
-        executorLayoutListenerView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.executorLayout = Utils.findRequiredViewAsType(source, R.id.executor_layout, "field 'executorLayout'", LinearLayout.class);
         target.copys1 = Utils.findRequiredViewAsType(source, R.id.copys1, "field 'copys1'", CircleImageView.class);
         target.copys2 = Utils.findRequiredViewAsType(source, R.id.copys2, "field 'copys2'", CircleImageView.class);
         target.copys3 = Utils.findRequiredViewAsType(source, R.id.copys3, "field 'copys3'", CircleImageView.class);
@@ -104,25 +101,9 @@ public class FragmentTaskDetail_ViewBinding implements Unbinder {
             }
         });
         target.remindOption = Utils.findRequiredViewAsType(source, R.id.remind_option, "field 'remindOption'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.end_option_layout, "field 'endOptionLayout' and method 'onViewClicked'");
-        target.endOptionLayout = Utils.castView(view, R.id.end_option_layout, "field 'endOptionLayout'", LinearLayout.class);
-        endOptionLayoutListenerView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.endOptionLayout = Utils.findRequiredViewAsType(source, R.id.end_option_layout, "field 'endOptionLayout'", LinearLayout.class);
         target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-        view = Utils.findRequiredView(source, R.id.mark_layout, "field 'markLayout' and method 'onViewClicked'");
-        target.markLayout = Utils.castView(view, R.id.mark_layout, "field 'markLayout'", LinearLayout.class);
-        markLayoutListenerView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
+        target.markLayout = Utils.findRequiredViewAsType(source, R.id.mark_layout, "field 'markLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.comment_layout, "field 'commentLayout' and method 'onViewClicked'");
         target.commentLayout = Utils.castView(view, R.id.comment_layout, "field 'commentLayout'", LinearLayout.class);
         commentLayoutListenerView = view;
@@ -133,13 +114,28 @@ public class FragmentTaskDetail_ViewBinding implements Unbinder {
             }
         });
         target.commentTV = Utils.findRequiredViewAsType(source, R.id.comment_tv, "field 'commentTV'", TextView.class);
-        target.processParent = Utils.findRequiredViewAsType(source, R.id.process_parent, "field 'processParent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.process_parent, "field 'processParent' and method 'onViewClicked'");
+        target.processParent = Utils.castView(view, R.id.process_parent, "field 'processParent'", LinearLayout.class);
+        processParentListenerView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         target.processContent = Utils.findRequiredViewAsType(source, R.id.process_content, "field 'processContent'", TextView.class);
         target.checkboxCon = Utils.findRequiredViewAsType(source, R.id.checkbox_con, "field 'checkboxCon'", TextView.class);
         target.tastStatusTitle = Utils.findRequiredViewAsType(source, R.id.tast_status_title, "field 'tastStatusTitle'", TextView.class);
         target.tastStatus = Utils.findRequiredViewAsType(source, R.id.tast_status, "field 'tastStatus'", TextView.class);
-        // The toolbar's right button is bound as more but gets no listener here.
-        target.more = Utils.findRequiredViewAsType(source, R.id.toolbar_right_btn, "field 'more'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_right_btn, "field 'more' and method 'onViewClicked'");
+        target.more = Utils.castView(view, R.id.toolbar_right_btn, "field 'more'", ImageView.class);
+        moreListenerView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
     }
 
     @Override
@@ -189,19 +185,19 @@ public class FragmentTaskDetail_ViewBinding implements Unbinder {
 
         // Each listener captures target. Leaving it on the view would keep the fragment reachable
         // from the layout, so it is removed from the view itself.
-        startLayoutListenerView.setOnClickListener(null);
-        startLayoutListenerView = null;
-        endLayoutListenerView.setOnClickListener(null);
-        endLayoutListenerView = null;
-        executorLayoutListenerView.setOnClickListener(null);
-        executorLayoutListenerView = null;
+        creatorListenerView.setOnClickListener(null);
+        creatorListenerView = null;
+        copyHintListenerView.setOnClickListener(null);
+        copyHintListenerView = null;
+        executorListenerView.setOnClickListener(null);
+        executorListenerView = null;
         copyLayoutListenerView.setOnClickListener(null);
         copyLayoutListenerView = null;
-        endOptionLayoutListenerView.setOnClickListener(null);
-        endOptionLayoutListenerView = null;
-        markLayoutListenerView.setOnClickListener(null);
-        markLayoutListenerView = null;
         commentLayoutListenerView.setOnClickListener(null);
         commentLayoutListenerView = null;
+        processParentListenerView.setOnClickListener(null);
+        processParentListenerView = null;
+        moreListenerView.setOnClickListener(null);
+        moreListenerView = null;
     }
 }

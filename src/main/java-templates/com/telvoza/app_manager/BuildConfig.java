@@ -13,8 +13,8 @@ public final class BuildConfig {
   // Field from product flavor: wuqi
   public static final String APP_NAME = "智慧城市";
   public static final String DOWMLOAD_URL = "http://h5.app-manager.example/#/";
-  public static final String IP = "https://api.app-manager.example";
-  public static final String H5 = "http://h5.app-manager.example/#/";
+  public static final String IP = "${app.ip}";
+  public static final String H5 = "${app.h5}";
   public static final int IM_APPKEY = 0;
   public static final int BUSS_ID = 5682;
   public static final String MIPUSH_APPID = "YOUR_MIPUSH_APP_ID";

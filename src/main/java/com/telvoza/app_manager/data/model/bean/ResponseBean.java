@@ -1,0 +1,35 @@
+package com.telvoza.app_manager.data.model.bean;
+
+/**
+ * The server's reply envelope {code, msg, data}; data keeps the JSON text of whatever the server sent.
+ */
+public class ResponseBean {
+
+    private int code;
+    private String msg;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

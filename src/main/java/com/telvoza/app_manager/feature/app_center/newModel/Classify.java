@@ -1,0 +1,25 @@
+package com.telvoza.app_manager.feature.app_center.newModel;
+
+/**
+ * The category an app belongs to.
+ */
+public class Classify {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

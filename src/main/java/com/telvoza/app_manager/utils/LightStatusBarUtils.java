@@ -1,0 +1,22 @@
+package com.telvoza.app_manager.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+public class LightStatusBarUtils {
+
+    /** dark true draws dark status bar icons on a light bar, false restores light icons. */
+    public static void setLightStatusBar(Activity activity, boolean dark) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = activity.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            if (dark) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.telvoza.app_manager.accounts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+
+import com.telvoza.app_manager.R;
+import com.telvoza.app_manager.TestSupport;
+import com.telvoza.app_manager.feature.user_manager.UserManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: change the phone number on FragChangePhone; the user then logs in with the new number. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneTest extends AccountsBase {
+
+    @Test
+    public void changesPhoneThenLogsInWithIt() throws Exception {
+        TestSupport.login("13700001104", "abc123");
+        String phone = freshPhone();
+        UserManagerActivity activity = accounts("modifyPhone", null);
+        Fragment change = activity.currentFrag;
+        type(change, R.id.tel_num, phone);
+        click(change, R.id.next_btn);
+        assertEquals("请获取短信验证码", toast());
+        markConsole();
+        click(change, R.id.verify_code_btn);
+        type(change, R.id.verify_code_edit, smsCode(phone, 3));
+        click(change, R.id.next_btn);
+        waitUntil("saved", activity::isFinishing);
+        TestSupport.login(phone, "abc123");
+        assertEquals("1104", prefs().getString("login_user_id", ""));
+    }
+}

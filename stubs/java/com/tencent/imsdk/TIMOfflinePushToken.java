@@ -1,0 +1,14 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): the served imsdk needs its Android native library and
+// Tencent's cloud, neither of which exists here; state is kept in the app's process.
+package com.tencent.imsdk;
+
+public class TIMOfflinePushToken {
+
+    private final long bussid;
+    private final String token;
+
+    public TIMOfflinePushToken(long bussid, String token) {
+        this.bussid = bussid;
+        this.token = token;
+    }
+}

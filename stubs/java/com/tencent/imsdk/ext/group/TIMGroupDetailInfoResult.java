@@ -1,0 +1,12 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): the served imsdk needs its Android native library and
+// Tencent's cloud, neither of which exists here; state is kept in the app's process.
+package com.tencent.imsdk.ext.group;
+
+public class TIMGroupDetailInfoResult extends TIMGroupDetailInfo {
+
+    int resultCode;
+
+    public int getResultCode() {
+        return resultCode;
+    }
+}

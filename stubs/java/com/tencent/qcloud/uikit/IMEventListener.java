@@ -1,0 +1,11 @@
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): the kit is built on the Tencent IM SDK,
+// whose native library and cloud do not exist here; it works on top of the in-process IM SDK stand-in.
+package com.tencent.qcloud.uikit;
+
+/** The kit's IM event callbacks; the app overrides what it needs. */
+public abstract class IMEventListener {
+
+    /** The account logged in on another terminal. */
+    public void onForceOffline() {
+    }
+}

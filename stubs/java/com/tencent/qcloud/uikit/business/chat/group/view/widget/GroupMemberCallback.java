@@ -1,0 +1,7 @@
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): the kit is built on the Tencent IM SDK,
+// whose native library and cloud do not exist here; it works on top of the in-process IM SDK stand-in.
+package com.tencent.qcloud.uikit.business.chat.group.view.widget;
+
+/** Receives what a group member panel asks its host to do. */
+public interface GroupMemberCallback {
+}

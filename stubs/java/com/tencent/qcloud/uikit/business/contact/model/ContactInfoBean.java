@@ -1,0 +1,16 @@
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): the kit is built on the Tencent IM SDK,
+// whose native library and cloud do not exist here; it works on top of the in-process IM SDK stand-in.
+package com.tencent.qcloud.uikit.business.contact.model;
+
+public class ContactInfoBean {
+
+    private String identifier;
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+}

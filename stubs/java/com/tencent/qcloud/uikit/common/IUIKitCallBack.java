@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): the kit is built on the Tencent IM SDK,
+// whose native library and cloud do not exist here; it works on top of the in-process IM SDK stand-in.
+package com.tencent.qcloud.uikit.common;
+
+public interface IUIKitCallBack {
+    void onSuccess(Object data);
+
+    void onError(String module, int errCode, String errMsg);
+}

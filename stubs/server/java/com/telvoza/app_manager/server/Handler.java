@@ -1,0 +1,9 @@
+package com.telvoza.app_manager.server;
+
+/**
+ * Stand-in for the app's backend (the real server can't be had): one endpoint. The returned object is the
+ * envelope's data (code 200, msg "ok"); return or throw a {@link Reply} for anything else.
+ */
+public interface Handler {
+    Object handle(Req r) throws Reply;
+}
