@@ -4,6 +4,7 @@ package com.tencent.imsdk;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.telvoza.app_manager.BuildConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +18,8 @@ import okhttp3.Response;
 
 /**
  * User profiles. The cloud's profile service here is the app's backend (/im/imUser/getPublicInfo), at the
- * address the app keeps in its "app_configuration" preferences; the IM login (identifier, userSig) goes along.
+ * address the app uses (its "app_configuration" preference "IP", else BuildConfig.IP); the IM login
+ * (identifier, userSig) goes along.
  */
 public class TIMFriendshipManager {
 
@@ -33,7 +35,7 @@ public class TIMFriendshipManager {
     /** Profiles of the given users (unknown ids are left out); forceUpdate skips the cache. */
     public void getUsersProfile(final List<String> users, final boolean forceUpdate, final TIMValueCallBack<List<TIMUserProfile>> cb) {
         final TIMManager m = TIMManager.getInstance();
-        final String base = m.getContext().getSharedPreferences("app_configuration", 0).getString("IP", "");
+        final String base = m.getContext().getSharedPreferences("app_configuration", 0).getString("IP", BuildConfig.IP);
         final String identifier = m.getLoginUser();
         final String sig = m.getUserSig();
         IMCloud.get().io(new Runnable() {
@@ -53,7 +55,7 @@ public class TIMFriendshipManager {
                             out.add(p);
                         }
                     }
-                } catch (final IOException e) {
+                } catch (final IOException | RuntimeException e) {
                     m.post(new Runnable() {
                         @Override
                         public void run() {

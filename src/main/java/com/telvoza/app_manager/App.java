@@ -203,10 +203,7 @@ public class App extends Application {
     public void initWholeScope(){
         SharedPreferences pf = getSharedPreferences("app_configuration", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pf.edit();
-        // The build's IP is written before it is read, so IP always ends up equal to
-        // BuildConfig.IP and any stored value is overwritten.
-        editor.putString("IP", BuildConfig.IP);
-        editor.commit();
+        // A stored IP (written by ActivityDev) wins; BuildConfig.IP is the default.
         IP = pf.getString("IP", BuildConfig.IP);
         // When no value is stored, isDebug becomes false here. The field's initial true only lasts
         // until this method runs.

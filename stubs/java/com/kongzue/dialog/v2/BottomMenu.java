@@ -14,12 +14,15 @@ import java.util.List;
 /** A menu at the bottom of the screen; a tapped item is passed to the listener with its index. */
 public class BottomMenu {
 
-    public static void show(AppCompatActivity activity, List<String> menuText, OnMenuItemClickListener listener) {
-        show(activity, menuText, listener, true);
+    private AlertDialog.Builder builder;
+    private AlertDialog dialog;
+
+    public static BottomMenu show(AppCompatActivity activity, List<String> menuText, OnMenuItemClickListener listener) {
+        return show(activity, menuText, listener, true);
     }
 
-    public static void show(AppCompatActivity activity, final List<String> menuText, final OnMenuItemClickListener listener,
-                            boolean isShowCancelButton) {
+    public static BottomMenu show(AppCompatActivity activity, final List<String> menuText, final OnMenuItemClickListener listener,
+                                  boolean isShowCancelButton) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, DialogSettings.theme())
                 .setItems(menuText.toArray(new String[0]), new DialogInterface.OnClickListener() {
                     @Override
@@ -30,7 +33,22 @@ public class BottomMenu {
         if (isShowCancelButton) {
             builder.setNegativeButton("取消", null);
         }
-        AlertDialog dialog = builder.create();
+        BottomMenu menu = new BottomMenu();
+        menu.builder = builder;
+        menu.open();
+        return menu;
+    }
+
+    /** Shows the menu again with a title above the items. */
+    public BottomMenu setTitle(String title) {
+        dialog.dismiss();
+        builder.setTitle(title);
+        open();
+        return this;
+    }
+
+    private void open() {
+        dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
     }

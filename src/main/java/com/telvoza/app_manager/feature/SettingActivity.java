@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity {
         String  phone  = sharedPreferences.getString("phone","");
         isRealNameAuth = sharedPreferences.getInt("rnAuth",-1);
         fingerTogger.setChecked(false);
-        isFingerOpen = sharedPreferences.getBoolean("fingerLogin", false);
+        isFingerOpen = getSharedPreferences("app_configuration", 0).getBoolean("fingerLogin", false);
         if (isFingerOpen) {
             fingerTogger.setChecked(true);
           }else  {
@@ -353,7 +353,7 @@ public class SettingActivity extends BaseActivity {
         FingerprintManager mFingerManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
         if (mFingerManager != null && mFingerManager.isHardwareDetected()) {
             fingerTogger.setClickable(true);
-            SharedPreferences.Editor editor = sharedPreferences.edit();
+            SharedPreferences.Editor editor = getSharedPreferences("app_configuration", 0).edit();
             // Flips the stored state. The switch, the field and the preference always change
             // together.
             if (!isFingerOpen) {

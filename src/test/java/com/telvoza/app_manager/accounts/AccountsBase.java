@@ -49,6 +49,7 @@ abstract class AccountsBase {
 
     @After
     public void closeScreens() {
+        idle();
         while (AppManager.getInstance().getTopActivity() != null) {
             AppManager.getInstance().finishTopActivity();
         }

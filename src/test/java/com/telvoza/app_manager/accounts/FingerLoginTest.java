@@ -59,6 +59,7 @@ public class FingerLoginTest extends AccountsBase {
         assertEquals("验证失败，请重试", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_tv)).getText().toString());
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.go_login).performClick();
+        idle();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserManagerActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("mainActivity", login.getStringExtra("opera"));

@@ -72,7 +72,7 @@ public class SessionTest extends AccountsBase {
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
         Activity popup = Robolectric.buildActivity(ActivityPop.class, pop[0]).setup().get();
         popup.findViewById(R.id.confirm).performClick();
-        idle();
+        TestSupport.waitFor(() -> false, 300);
         assertTrue(popup.isFinishing());
         assertEquals(-1, prefs().getInt("login_state", -1));
         TestSupport.login("13800000001", "abc123");

@@ -29,4 +29,9 @@ public class BaseFragment extends Fragment {
     public void backward() {
         getFragmentManager().popBackStack();
     }
+
+    /** Closes the hosting activity. */
+    public void finshActivity() {
+        getActivity().finish();
+    }
 }

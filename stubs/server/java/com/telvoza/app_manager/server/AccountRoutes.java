@@ -40,7 +40,7 @@ public class AccountRoutes {
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, SmsCode> codes = new HashMap<>();
-    private final byte[] imSecret = Store.randomHex(32).getBytes(StandardCharsets.US_ASCII);
+    static final byte[] imSecret = Store.randomHex(32).getBytes(StandardCharsets.US_ASCII);
 
     private static class SmsCode {
         String code;

@@ -50,8 +50,14 @@ public class BackendServer {
         this.store = store;
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        MessageRoutes.register(this);
         PeopleRoutes.register(this);
+        ImRoutes.register(this);
         SecretaryRoutes.register(this);
+        MeRoutes.register(this);
+        AppCenterRoutes.register(this);
+        MailRoutes.register(this);
+        LeaderRoutes.register(this);
     }
 
     /** Starts the server once per JVM (a system property marks it, as Robolectric may load this class twice); later calls return at once. */

@@ -57,9 +57,11 @@ public class HomeRoutes {
     private Object notices(Req r) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject n : newestFirst(store.all("notices"))) {
+            if (r.user != null && n.getJSONArray("deletedBy") != null && n.getJSONArray("deletedBy").contains(r.user.getString("id"))) continue;
             JSONObject row = new JSONObject(true);
             row.putAll(n);
             row.remove("readBy");
+            row.remove("deletedBy");
             JSONArray readBy = n.getJSONArray("readBy");
             row.put("read", r.user != null && readBy != null && readBy.contains(r.user.getString("id")));
             rows.add(row);
@@ -74,7 +76,10 @@ public class HomeRoutes {
             if (best == null || v.getIntValue("versionCode") > best.getIntValue("versionCode")) best = v;
         }
         if (best == null) throw Reply.fail(10404, "没有该客户端的版本");
-        return best;
+        JSONObject out = (JSONObject) best.clone();
+        String path = out.getString("ftpPath");
+        if (path != null && path.startsWith("/")) out.put("ftpPath", "http://" + r.headers.getFirst("Host") + path);
+        return out;
     }
 
     /** The apps a user has added (column "apps" of the user: app ids). */

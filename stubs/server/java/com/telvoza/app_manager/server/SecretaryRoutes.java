@@ -434,8 +434,9 @@ public class SecretaryRoutes {
             person.put("isLocked", u == null ? 1 : u.getIntValue("isLocked"));
             out.get("participants").add(person);
             int answer = p.getIntValue("isAttend");
-            out.get(answer == 2 ? "attendList" : answer == 1 ? "notAttendList" : "unResponsiveList").add(person);
-            if (answer == 2) out.get(p.getIntValue("sign") == 1 ? "signList" : "notSignList").add(person);
+            // copies: fastjson would write a repeated object as a "$ref" the app can't read
+            out.get(answer == 2 ? "attendList" : answer == 1 ? "notAttendList" : "unResponsiveList").add(new JSONObject(person));
+            if (answer == 2) out.get(p.getIntValue("sign") == 1 ? "signList" : "notSignList").add(new JSONObject(person));
         }
         d.putAll(out);
         d.put("records", array(c, "records"));

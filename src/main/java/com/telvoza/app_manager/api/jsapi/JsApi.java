@@ -123,7 +123,7 @@ public class JsApi {
     @JavascriptInterface
     public void getHost(Object arg, CompletionHandler<String> handler) {
         String ip = App.getInstance().getIP();
-        String result = "{\"result\":\"success\",\"message\":\"\",\"data\":\"" + ip.substring(8) + "\"}";
+        String result = "{\"result\":\"success\",\"message\":\"\",\"data\":\"" + ip.substring(ip.indexOf("//") + 2) + "\"}";
         LogUtils.e(result);
         handler.complete(result);
     }

@@ -2,7 +2,7 @@ package com.telvoza.app_manager.base.view;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 /**
- * A platform (android.app) fragment, as the uikit BaseFragment pages that forward() to it, pushed
+ * A support fragment, as the uikit BaseFragment pages that forward() to it, pushed
  * on its activity's back stack: inflates getLayoutID(), binds it, runs
  * initViews; backward() returns to the previous page.
  */

@@ -75,12 +75,12 @@ class CommentAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.userName.setText(datas.get(position).getTitle());
+        viewHolder.userGroup.setText(datas.get(position).getTitle());
         try {
-            // The masked phone goes into the commentDate view. Any exception from the user or
+            // The masked phone goes into the name view. Any exception from the user or
             // phone lookup, or from the masking, is caught and printed, so the rest of the row
             // still binds.
-            viewHolder.commentDate.setText(StringUtil.getHidePhoneCenter(datas.get(position).getUser().getPhone()));
+            viewHolder.userName.setText(StringUtil.getHidePhoneCenter(datas.get(position).getUser().getPhone()));
         } catch (Exception e) {
             e.printStackTrace();
         }

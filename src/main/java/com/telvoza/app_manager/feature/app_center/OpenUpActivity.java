@@ -763,6 +763,7 @@ public class OpenUpActivity extends BaseActivity {
         // well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isback();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -352,10 +352,9 @@ public class MainLeaderActivity extends LeaderBaseActivity implements View.OnCli
             }
         } else if (operaEvent.getOpera().contains("list_ll")) {
             tabLayout.setVisibility(View.VISIBLE);
-        } else {
+        } else if (operaEvent.getOpera().startsWith("#")) {
             tabLayout.setVisibility(View.VISIBLE);
             color = operaEvent.getOpera();
-            // An empty opera is still stored in color but leaves the status bar unchanged.
             if (!TextUtils.isEmpty(operaEvent.getOpera())) {
                 StatusBarUtilLeader.setColor(this, getResourcesColor(operaEvent.getOpera()), 0);
                 if (operaEvent.getOpera().contains("#fff")) {

@@ -752,16 +752,15 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_CODE is used only by the shenpi tile, and result 1 then opens the container at
-        // getIP(). Codes 1 and 3 refresh the page on result 1. Code 2 and other results are not
-        // handled here.
+        // REQUEST_CODE is used only by the shenpi tile, and result 1 then opens the approvals page
+        // as the tile does. Codes 1, 2 and 3 refresh the page on result 1.
         if (requestCode == REQUEST_CODE) {//登录返回
             if (resultCode == 1) {
                 Intent intent = new Intent(getActivity(), AppContainerActivity.class);
-                intent.putExtra("appUrl", App.getInstance().getIP());
+                intent.putExtra("appUrl", App.getInstance().getWebAppUrlSuffix());
                 startActivity(intent);
             }
-        } else if (requestCode == 1 || requestCode == 3) {
+        } else if (requestCode == 1 || requestCode == 2 || requestCode == 3) {
             if (resultCode == 1) {
                 refresh();
             }

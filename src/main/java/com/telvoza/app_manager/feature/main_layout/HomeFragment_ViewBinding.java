@@ -96,7 +96,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", LinearLayout.class);
-    target.homeBanner = Utils.findRequiredViewAsType(source, R.id.home_banner, "field 'homeBanner'", Banner.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.home_banner, "field 'homeBanner'", Banner.class);
     target.ivHeadline = Utils.findRequiredViewAsType(source, R.id.iv_headline, "field 'ivHeadline'", ImageView.class);
     target.news = Utils.findRequiredViewAsType(source, R.id.news, "field 'news'", XMarqueeView.class);
     view = Utils.findRequiredView(source, R.id.news_layout, "field 'newsLayout' and method 'onViewClicked'");
@@ -149,7 +149,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.common3 = null;
     target.common1 = null;
     target.tabLayout = null;
-    target.homeBanner = null;
+    target.banner = null;
     target.ivHeadline = null;
     target.news = null;
     target.newsLayout = null;

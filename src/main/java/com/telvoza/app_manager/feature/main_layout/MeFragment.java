@@ -201,7 +201,7 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        EventBus.getDefault().register(getActivity());
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE) {
+        if (requestCode != REQUEST_CODE && requestCode != 0) {
             switch (requestCode) {
                 case TAKE_PHOTO:
                     if (resultCode == Activity.RESULT_OK) {
@@ -478,7 +478,7 @@ public class MeFragment extends BaseFragment {
                     }
                     break;
             }
-        } else if (requestCode == 0) {
+        } else if (requestCode == 0 && resultCode == 1) {
             startActivity(new Intent(getContext(), SettingActivity.class));
         }
     }
@@ -568,7 +568,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(getActivity());
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -177,8 +177,6 @@ public class NotifyReceiver extends BroadcastReceiver {
                         case "news":
                             intent2.setClass(context, AppContainerActivity.class);
                             intent2.putExtra("appUrl", App.getInstance().getWebAppUrlSuffix() + "news/" + notificationId);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent2);
                             break;
                         default:
                             break;
@@ -191,7 +189,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                         onJoinlive(para);
                     } else if (path.contains("sys_leader_board")) {
                         startLeaderTaskDetail();
-                    } else {
+                    } else if (intent2.getComponent() != null) {
                         context.startActivity(intent2);
                     }
                 }
@@ -219,6 +217,7 @@ public class NotifyReceiver extends BroadcastReceiver {
             Intent intent2 = new Intent(context, LeaderTaskDetailActivity.class);
             intent2.putExtra("taskId", Integer.parseInt(pamas[0]));
             intent2.putExtra("type", Integer.parseInt(pamas[1]));
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
     }
@@ -268,6 +267,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                             if (bean.getCode() == 200) {
                                 Intent intent = new Intent(context, AliyunPlayerActivity.class);
                                 intent.putExtra("playerId", playerId);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
                         }

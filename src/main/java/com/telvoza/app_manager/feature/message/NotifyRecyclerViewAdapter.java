@@ -109,15 +109,14 @@ public class NotifyRecyclerViewAdapter extends RecyclerView.Adapter<NotifyRecycl
                 // "sys_task".
                 String code = list.get(position).getPath().substring(index + 1, list.get(position).getPath().length());
                 switch (code) {
-                    case "sysSchedule":
+                    case "sys_schedule":
                         String scheduleId = "";
                         if (!TextUtils.isEmpty(list.get(position).getPara())) {
                             String strs[] = list.get(position).getPara().split("&");
                             for (int j = 0; j < strs.length; j++) {
                                 // Each "&"-separated pair that contains "id=" has its first three
                                 // characters dropped, so "id=42" yields "42". A later matching
-                                // pair overwrites an earlier one. Long.parseLong below needs a
-                                // numeric result.
+                                // pair overwrites an earlier one.
                                 if (strs[j].contains("id=")) {
                                     scheduleId = strs[j].substring(3);
                                 }
@@ -127,7 +126,7 @@ public class NotifyRecyclerViewAdapter extends RecyclerView.Adapter<NotifyRecycl
                         holder.icon.setImageResource(R.mipmap.icon_schedule);
                         intent.setClass(AppManager.getInstance().getTopActivity(), ScheduleActivity.class);
                         intent.putExtra("defaultFrag", "FragmentScheduleDetail");
-                        intent.putExtra("scheduleId", Long.parseLong(scheduleId));
+                        intent.putExtra("scheduleId", scheduleId);
                         break;
                     case "sys_task":
                         String taskId = "";

@@ -354,6 +354,7 @@ public class UserInformationActivity extends BaseActivity {
                                 if (!isFirstEnterModify) {//初次设置开关状态时不处理
                                     if (isChecked) {
                                         autoAuthor = 1;
+                                        updateUserData("authStatus", "1");
                                     } else {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(UserInformationActivity.this);
                                         // The dialog cannot be cancelled, so one of the two
@@ -367,6 +368,7 @@ public class UserInformationActivity extends BaseActivity {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         autoAuthor = 0;
                                                         autoAuthorSwitch.setChecked(false);
+                                                        updateUserData("authStatus", "0");
                                                     }
                                                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
@@ -861,10 +863,11 @@ public class UserInformationActivity extends BaseActivity {
                     // state codes here match those in setListener. modify() takes its own layout
                     // codes instead: email 3, detailed address 5, second phone 6.
                     switch (state) {
-                        // The nickname is not sent to the server here. It is kept in user and,
-                        // through isModifyPro, handed back to the caller by onBackPressed.
+                        // The nickname is saved and, through isModifyPro, also handed back to the
+                        // caller by onBackPressed.
                         case 1://昵称
                             nickName.setText(inforModify.getText().toString());
+                            updateUserData("nickName", inforModify.getText().toString());
                             nickName.setTextColor(Color.BLACK);
                             user.setNickName(inforModify.getText().toString());
                             isModifyPro = true;
@@ -893,10 +896,11 @@ public class UserInformationActivity extends BaseActivity {
                                 backLayout(0);
                                 currentPage = 0;
                             } else {
-                                // The page stays open. isEmail comes from the text watcher, so it
-                                // reflects the last edit of the field.
+                                // The page stays open (and state stays 5). isEmail comes from the
+                                // text watcher, so it reflects the last edit of the field.
                                 currentPage = 1;
                                 Toast.makeText(this, "请输入正确的邮箱地址", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             break;

@@ -1,5 +1,6 @@
 package com.telvoza.app_manager.feature.app_center.government;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -137,7 +138,7 @@ public class FragSearchGoverResultList extends BaseFragment {
     public void getData(int type) {
         String url = "";
         if (typeId == 0) {
-            url = App.getInstance().getIP() + "/operation/govSearch/search?searchKey=" + key + "&pageIndex=" + index + "&pageSize=20";
+            url = App.getInstance().getIP() + "/operation/govSearch/search?searchKey=" + Uri.encode(key) + "&pageIndex=" + index + "&pageSize=20";
         } else {
             url = App.getInstance().getIP() + "/operation/govSearch/themeContents?themeId=" + themeId + "&type=" +
                     typeId + "&pageIndex=" + index + "&pageSize=20";

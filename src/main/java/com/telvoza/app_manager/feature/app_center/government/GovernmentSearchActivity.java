@@ -1,6 +1,6 @@
 package com.telvoza.app_manager.feature.app_center.government;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -11,7 +11,7 @@ import com.telvoza.app_manager.utils.StatusBarUtil;
  * Hosts one fragment, chosen from the intent extras: the theme list when there is no typeId,
  * otherwise the result list for the given theme and type.
  */
-public class GovernmentSearchActivity extends Activity {
+public class GovernmentSearchActivity extends FragmentActivity {
 
     private String key = "";
     private String themeId;
@@ -35,7 +35,7 @@ public class GovernmentSearchActivity extends Activity {
         if (typeId == -1) {
             FragSearchGoverList fragSearchGoverList = new FragSearchGoverList();
             if(fragSearchGoverList!=null){
-                getFragmentManager().beginTransaction().replace(R.id.activiy_container, fragSearchGoverList
+                getSupportFragmentManager().beginTransaction().replace(R.id.activiy_container, fragSearchGoverList
                 ).commitAllowingStateLoss();
             }
         } else {
@@ -46,7 +46,7 @@ public class GovernmentSearchActivity extends Activity {
                 fragSearchGoverList.setKey(key);
                 fragSearchGoverList.setThemeId(themeId);
                 fragSearchGoverList.setTypeId(typeId);
-                getFragmentManager().beginTransaction().replace(R.id.activiy_container, fragSearchGoverList
+                getSupportFragmentManager().beginTransaction().replace(R.id.activiy_container, fragSearchGoverList
                 ).commitAllowingStateLoss();
             }
         }

@@ -295,17 +295,16 @@ public class AppCenterActivity extends BaseActivity {
     }
 
     private void stateCheck(Bundle savedInstanceState) {
-        // On a fresh start appCenterFragment is added without a tag and becomes mContent.
+        // On a fresh start appCenterFragment is added under tags[0] and becomes mContent; on a
+        // restore the restored one is taken up again.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = fm.beginTransaction();
             mContent = appCenterFragment;
-            transaction.add(R.id.app_center_content, mContent);
+            transaction.add(R.id.app_center_content, mContent, tags[0]);
             transaction.commit();
         } else {
-            SiftFragment frag_sift = (SiftFragment) getSupportFragmentManager().findFragmentByTag(tags[0]);
-            BusinessFragment frag_business = (BusinessFragment) getSupportFragmentManager().findFragmentByTag(tags[1]);
-            SearchResultFragment frag_search = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag(tags[1]);
-            getSupportFragmentManager().beginTransaction().show(frag_sift).hide(frag_business).hide(frag_search).commit();
+            appCenterFragment = (AppCenterFragment) getSupportFragmentManager().findFragmentByTag(tags[0]);
+            mContent = appCenterFragment;
         }
     }
 

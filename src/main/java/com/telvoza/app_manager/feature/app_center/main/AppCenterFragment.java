@@ -37,14 +37,14 @@ public class AppCenterFragment extends BaseFragment {
     ContentPagerAdapter contentAdapter;
 
     /**
-     * Works only while TabLayout has a field named mTabStrip holding the LinearLayout of tab
+     * Works only while TabLayout has a field named slidingTabIndicator holding the LinearLayout of tab
      * views.
      */
     private void setUpIndicatorWidth(final TabLayout tabLayout, int one, int two) {
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class AppCenterFragment extends BaseFragment {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -279,6 +279,7 @@ public class FragMailDetail extends BaseFragment {
                             for (int i = 0; i < mailFiles.size(); i++) {
                                 AttmBean bean = new AttmBean();
                                 bean.setId(mailFiles.get(i).getId());
+                                bean.setMailId(mailId);
                                 bean.setAttName(mailFiles.get(i).getFileName());
                                 bean.setIncludeMail(mailFiles.get(i).isIncludeMail());
                                 int a = mailFiles.get(i).getFileName().lastIndexOf(".");
@@ -367,7 +368,7 @@ public class FragMailDetail extends BaseFragment {
     }
 
     private void setOper(int type) {
-        if ("dustbin".equals(type)) {
+        if (dustbin) {
             type = 5;
         }
         switch (type) {

@@ -18,8 +18,8 @@ import com.telvoza.app_manager.base.HeaderStringRequest;
 import com.telvoza.app_manager.base.view.BaseFragment;
 import com.telvoza.app_manager.data.model.bean.ResponseBean;
 import com.telvoza.app_manager.utils.JsonParseUtil;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -180,11 +180,8 @@ public class FragMailNew extends BaseFragment {
                 break;
             case 4:
                 title.setText("编辑邮件");
-                // In edit mode the contact lists are emptied while the tag lists passed in by
-                // setReceiverTags and setCopyTags stay on screen. Send and draft JSON are built
-                // from receivers and copys, not from the tags.
-                receivers.clear();
-                copys.clear();
+                // The contact lists passed in by setReceivers and setCopys are kept next to their
+                // tags: send and draft JSON are built from receivers and copys.
                 receiver.setTagList(receiverTags);
                 copyer.setTagList(copyTags);
                 if (!TextUtils.isEmpty(themeStr)) {
@@ -196,8 +193,6 @@ public class FragMailNew extends BaseFragment {
                 break;
             case 5:
                 title.setText("编辑邮件");
-                receivers.clear();
-                copys.clear();
                 receiver.setTagList(receiverTags);
                 copyer.setTagList(copyTags);
                 if (!TextUtils.isEmpty(themeStr)) {
@@ -358,7 +353,7 @@ public class FragMailNew extends BaseFragment {
                 // Request code 0x02 must match the check in onRequestPermissionsResult. Otherwise
                 // the picker never opens after the user grants permission.
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
+                    requestPermissions(new String[]{Manifest.permission
                             .WRITE_EXTERNAL_STORAGE}, 0x02);
                 } else {
                     selectFile();

@@ -70,7 +70,7 @@ public class RateDetailFragment extends BaseFragment {
      * Indexed by the operation code parsed from its string. Index 0 is an empty placeholder, so
      * codes run 1 to 9; for example, operation "8" shows "评价任务".
      */
-    String[] typeArr = {"", "创建普通任务", "创建紧急任务", "已加急任务", "已催办任务", "已中止任务", "更新任务状态", "任务标记完成", "评价任务", "紧急改普通任务"};
+    String[] typeArr = {"", "创建紧急任务", "创建普通任务", "已加急任务", "已催办任务", "已中止任务", "更新任务状态", "任务标记完成", "评价任务", "紧急改普通任务"};
 
     @Override
     public int getLayoutID() {
@@ -134,7 +134,7 @@ public class RateDetailFragment extends BaseFragment {
         if (taskRateDetailBean.getNextOperation() != null) {
             nextLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(taskRateDetailBean.getNextOperation().getOperation())) {
-                nextContentTv.setText(taskRateBean.getUserId() + " " + taskRateBean.getDeptId() + " " + typeArr[Integer.parseInt(taskRateDetailBean.getNextOperation().getOperation())]);
+                nextContentTv.setText(taskRateDetailBean.getNextOperation().getUserId() + " " + taskRateDetailBean.getNextOperation().getDeptId() + " " + typeArr[Integer.parseInt(taskRateDetailBean.getNextOperation().getOperation())]);
             } else {
                 nextContentTv.setText("下一条数据是空的");
             }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.base.view.BaseActivity;
+import com.telvoza.app_manager.feature.main_layout.ActivityDev;
 
 /**
  * Shows the app icon, the version name and two fixed introduction texts.
@@ -48,7 +49,7 @@ public class ActivityAboutUs extends BaseActivity {
         icon.setOnTouchListener(new OnDoubleClickListener(new OnDoubleClickListener.DoubleClickCallback() {
             @Override
             public void onDoubleClick() {
-
+                startActivity(ActivityDev.class);
             }
         }));
         icon.setImageResource(R.mipmap.wuqi_icon_c);

@@ -6,18 +6,28 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
+import com.tencent.qcloud.uikit.business.chat.view.ChatPanel;
 import com.tencent.qcloud.uikit.common.IUIKitCallBack;
 
 public class C2CChatManager {
 
     private static final C2CChatManager INSTANCE = new C2CChatManager();
 
+    private ChatPanel currentPanel;
+    private String currentPeer;
+
     public static C2CChatManager getInstance() {
         return INSTANCE;
     }
 
+    /** The chat open now (null when none), which a deletion of its messages empties. */
+    public void setCurrentChat(ChatPanel panel, String peer) {
+        this.currentPanel = panel;
+        this.currentPeer = peer;
+    }
+
     /** Deletes the local messages with peer. */
-    public void deleteLocalMessage(String peer, final IUIKitCallBack callBack) {
+    public void deleteLocalMessage(final String peer, final IUIKitCallBack callBack) {
         new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer)).deleteLocalMessage(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -26,6 +36,9 @@ public class C2CChatManager {
 
             @Override
             public void onSuccess() {
+                if (currentPanel != null && peer.equals(currentPeer)) {
+                    currentPanel.refresh();
+                }
                 callBack.onSuccess(null);
             }
         });

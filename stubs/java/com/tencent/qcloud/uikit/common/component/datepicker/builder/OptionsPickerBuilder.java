@@ -1,6 +1,5 @@
-// Stand-in for the date/options picker of the Tencent IM UI kit (a copy of Bigkoo Android-PickerView under
-// com.tencent.qcloud.uikit.common.component.datepicker): the kit's source is not in this repository and is
-// served by no registry here. Built on android.app.Dialog and android.widget.NumberPicker.
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): its date and options pickers come with
+// the kit, which is not served here; these are small dialogs of NumberPickers with the same builder API.
 package com.tencent.qcloud.uikit.common.component.datepicker.builder;
 
 import android.content.Context;
@@ -8,35 +7,46 @@ import android.content.Context;
 import com.tencent.qcloud.uikit.common.component.datepicker.listener.OnOptionsSelectListener;
 import com.tencent.qcloud.uikit.common.component.datepicker.view.OptionsPickerView;
 
-/** Collects the options of an {@link OptionsPickerView}. */
 public class OptionsPickerBuilder {
-    private final OptionsPickerView view;
+
+    /** What the built picker is made of. */
+    public static class Options {
+        public Context context;
+        public OnOptionsSelectListener listener;
+        public String titleText;
+        public int dividerColor;
+        public int textColorCenter;
+        public int contentSize;
+    }
+
+    private final Options o = new Options();
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
-        view = new OptionsPickerView(context, listener);
+        o.context = context;
+        o.listener = listener;
     }
 
     public OptionsPickerBuilder setTitleText(String text) {
-        view.titleText = text;
+        o.titleText = text;
         return this;
     }
 
-    /** Divider colour; the platform wheel keeps its own. */
     public OptionsPickerBuilder setDividerColor(int color) {
+        o.dividerColor = color;
         return this;
     }
 
-    /** Colour of the chosen item; the platform wheel keeps its own. */
     public OptionsPickerBuilder setTextColorCenter(int color) {
+        o.textColorCenter = color;
         return this;
     }
 
-    /** Wheel text size; the platform wheel keeps its own. */
     public OptionsPickerBuilder setContentTextSize(int size) {
+        o.contentSize = size;
         return this;
     }
 
     public <T> OptionsPickerView<T> build() {
-        return view;
+        return new OptionsPickerView<>(o);
     }
 }

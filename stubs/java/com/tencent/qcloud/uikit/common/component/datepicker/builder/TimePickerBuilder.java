@@ -1,6 +1,5 @@
-// Stand-in for the date/options picker of the Tencent IM UI kit (a copy of Bigkoo Android-PickerView under
-// com.tencent.qcloud.uikit.common.component.datepicker): the kit's source is not in this repository and is
-// served by no registry here. Built on android.app.Dialog and android.widget.NumberPicker.
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): its date and options pickers come with
+// the kit, which is not served here; these are small dialogs of NumberPickers with the same builder API.
 package com.tencent.qcloud.uikit.common.component.datepicker.builder;
 
 import android.content.Context;
@@ -8,66 +7,83 @@ import android.content.Context;
 import com.tencent.qcloud.uikit.common.component.datepicker.listener.OnTimeSelectListener;
 import com.tencent.qcloud.uikit.common.component.datepicker.view.TimePickerView;
 
-/** Collects the options of a {@link TimePickerView}. */
 public class TimePickerBuilder {
-    private final TimePickerView view;
 
-    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
-        view = new TimePickerView(context, listener);
+    /** What the built picker is made of. */
+    public static class Options {
+        public Context context;
+        public OnTimeSelectListener listener;
+        public boolean[] type = {true, true, true, false, false, false};
+        public String cancelText;
+        public String submitText;
+        public String titleText;
+        public int titleSize;
+        public int contentSize;
+        public boolean outSideCancelable = true;
+        public boolean cyclic;
+        public boolean centerLabel = true;
+        public String[] labels = {"年", "月", "日", "时", "分", "秒"};
     }
 
-    /** Which of year, month, day, hour, minute, second get a wheel. */
+    private final Options o = new Options();
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        o.context = context;
+        o.listener = listener;
+    }
+
+    /** Which of year, month, day, hour, minute, second are shown. */
     public TimePickerBuilder setType(boolean[] type) {
-        view.type = type;
+        o.type = type;
         return this;
     }
 
     public TimePickerBuilder setCancelText(String text) {
-        view.cancelText = text;
+        o.cancelText = text;
         return this;
     }
 
     public TimePickerBuilder setSubmitText(String text) {
-        view.submitText = text;
+        o.submitText = text;
         return this;
     }
 
-    /** Wheel text size; the platform wheel keeps its own. */
     public TimePickerBuilder setContentTextSize(int size) {
+        o.contentSize = size;
         return this;
     }
 
     public TimePickerBuilder setTitleSize(int size) {
-        view.titleSize = size;
+        o.titleSize = size;
         return this;
     }
 
     public TimePickerBuilder setTitleText(String text) {
-        view.titleText = text;
+        o.titleText = text;
         return this;
     }
 
     public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        view.outSideCancelable = cancelable;
+        o.outSideCancelable = cancelable;
         return this;
     }
 
     public TimePickerBuilder isCyclic(boolean cyclic) {
-        view.cyclic = cyclic;
+        o.cyclic = cyclic;
         return this;
     }
 
     public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-        view.labels = new String[]{year, month, day, hours, mins, seconds};
+        o.labels = new String[]{year, month, day, hours, mins, seconds};
         return this;
     }
 
-    /** Labels beside every wheel either way. */
     public TimePickerBuilder isCenterLabel(boolean centerLabel) {
+        o.centerLabel = centerLabel;
         return this;
     }
 
     public TimePickerView build() {
-        return view;
+        return new TimePickerView(o);
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the date/options picker of the Tencent IM UI kit (a copy of Bigkoo Android-PickerView under
-// com.tencent.qcloud.uikit.common.component.datepicker): the kit's source is not in this repository and is
-// served by no registry here. Built on android.app.Dialog and android.widget.NumberPicker.
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): its date and options pickers come with
+// the kit, which is not served here; these are small dialogs of NumberPickers with the same builder API.
 package com.tencent.qcloud.uikit.common.component.datepicker.listener;
 
 import android.view.View;
 
-/** Called with the confirmed index of each column. */
 public interface OnOptionsSelectListener {
     void onOptionsSelect(int options1, int options2, int options3, View v);
 }

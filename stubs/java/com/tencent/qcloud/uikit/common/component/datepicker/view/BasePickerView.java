@@ -1,111 +1,102 @@
-// Stand-in for the date/options picker of the Tencent IM UI kit (a copy of Bigkoo Android-PickerView under
-// com.tencent.qcloud.uikit.common.component.datepicker): the kit's source is not in this repository and is
-// served by no registry here. Built on android.app.Dialog and android.widget.NumberPicker.
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): its date and options pickers come with
+// the kit, which is not served here; these are small dialogs of NumberPickers with the same builder API.
 package com.tencent.qcloud.uikit.common.component.datepicker.view;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-/** A bottom dialog with a cancel / title / submit bar over a row of wheels. */
+/** A bottom dialog: cancel, title and submit over a row of wheels. */
 public abstract class BasePickerView {
+
     protected final Context context;
-    public String cancelText = "取消";
-    public String submitText = "确定";
-    public String titleText = "";
-    public int titleSize = 18;
-    public boolean outSideCancelable = true;
-    protected Dialog dialog;
-    protected LinearLayout wheels;
+    protected final Dialog dialog;
+    protected final LinearLayout wheels;
+    protected final TextView submit;
+    protected final TextView cancel;
+    protected final TextView title;
 
-    protected BasePickerView(Context context) {
+    BasePickerView(Context context, String cancelText, String submitText, String titleText, int titleSize, boolean outSideCancelable) {
         this.context = context;
-    }
-
-    /** Fills the wheel row; called once, before the first show. */
-    protected abstract void buildWheels();
-
-    /** Reports the current selection to the listener. */
-    protected abstract void submit();
-
-    public void show() {
-        if (dialog == null) {
-            dialog = new Dialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            LinearLayout root = new LinearLayout(context);
-            root.setOrientation(LinearLayout.VERTICAL);
-            root.setBackgroundColor(Color.WHITE);
-            LinearLayout bar = new LinearLayout(context);
-            bar.setGravity(Gravity.CENTER_VERTICAL);
-            TextView cancel = barText(cancelText);
-            TextView title = barText(titleText);
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
-            title.setGravity(Gravity.CENTER);
-            TextView ok = barText(submitText);
-            bar.addView(cancel);
-            bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            bar.addView(ok);
-            cancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
-            ok.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    submit();
-                    dialog.dismiss();
-                }
-            });
-            root.addView(bar);
-            wheels = new LinearLayout(context);
-            wheels.setGravity(Gravity.CENTER);
-            root.addView(wheels);
-            buildWheels();
-            dialog.setContentView(root);
-            dialog.setCanceledOnTouchOutside(outSideCancelable);
-            dialog.getWindow().setGravity(Gravity.BOTTOM);
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        LinearLayout bar = new LinearLayout(context);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setPadding(24, 16, 24, 16);
+        cancel = new TextView(context);
+        cancel.setText(cancelText == null ? "取消" : cancelText);
+        title = new TextView(context);
+        title.setText(titleText);
+        title.setGravity(Gravity.CENTER);
+        title.setTextColor(Color.BLACK);
+        if (titleSize > 0) {
+            title.setTextSize(titleSize);
         }
-        dialog.show();
+        submit = new TextView(context);
+        submit.setText(submitText == null ? "确定" : submitText);
+        submit.setTextColor(Color.parseColor("#3D7EF2"));
+        bar.addView(cancel);
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(submit);
+        root.addView(bar);
+        wheels = new LinearLayout(context);
+        wheels.setGravity(Gravity.CENTER);
+        root.addView(wheels);
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(root);
+        dialog.setCanceledOnTouchOutside(outSideCancelable);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSubmit(v);
+                dialog.dismiss();
+            }
+        });
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
+    protected abstract void onSubmit(View v);
 
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    protected NumberPicker addWheel(String label) {
+    protected NumberPicker wheel(String label) {
         NumberPicker p = new NumberPicker(context);
-        p.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        wheels.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        if (label != null && label.length() > 0) {
-            TextView tv = new TextView(context);
-            tv.setText(label);
-            wheels.addView(tv);
+        p.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        wheels.addView(p);
+        if (label != null && !label.isEmpty()) {
+            TextView l = new TextView(context);
+            l.setText(label);
+            wheels.addView(l);
         }
         return p;
     }
 
-    private TextView barText(String text) {
-        TextView tv = new TextView(context);
-        tv.setText(text);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        tv.setPadding(pad, pad, pad, pad);
-        return tv;
+    public void show() {
+        dialog.show();
+        Window w = dialog.getWindow();
+        if (w != null) {
+            w.setGravity(Gravity.BOTTOM);
+            w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
     }
 }

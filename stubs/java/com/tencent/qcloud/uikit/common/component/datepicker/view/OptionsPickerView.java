@@ -1,84 +1,81 @@
-// Stand-in for the date/options picker of the Tencent IM UI kit (a copy of Bigkoo Android-PickerView under
-// com.tencent.qcloud.uikit.common.component.datepicker): the kit's source is not in this repository and is
-// served by no registry here. Built on android.app.Dialog and android.widget.NumberPicker.
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): its date and options pickers come with
+// the kit, which is not served here; these are small dialogs of NumberPickers with the same builder API.
 package com.tencent.qcloud.uikit.common.component.datepicker.view;
 
-import android.content.Context;
+import android.view.View;
 import android.widget.NumberPicker;
 
+import com.tencent.qcloud.uikit.common.component.datepicker.builder.OptionsPickerBuilder;
 import com.tencent.qcloud.uikit.common.component.datepicker.interfaces.IPickerViewData;
-import com.tencent.qcloud.uikit.common.component.datepicker.listener.OnOptionsSelectListener;
 
-import java.util.Collections;
 import java.util.List;
 
-/** Up to three linked wheels: the second lists the children of the first's choice, the third those of the second's. */
+/** Up to three linked wheels: the second lists the first's children, the third the second's. */
 public class OptionsPickerView<T> extends BasePickerView {
-    private final OnOptionsSelectListener listener;
-    private List<T> options1;
-    private List<List<T>> options2;
-    private List<List<List<T>>> options3;
-    private NumberPicker w1, w2, w3;
 
-    public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
-        super(context);
-        this.listener = listener;
+    private final OptionsPickerBuilder.Options options;
+    private final NumberPicker[] pickers = new NumberPicker[3];
+    private List<T> items1;
+    private List<List<T>> items2;
+    private List<List<List<T>>> items3;
+
+    public OptionsPickerView(OptionsPickerBuilder.Options o) {
+        super(o.context, null, null, o.titleText, 0, true);
+        this.options = o;
+        for (int i = 0; i < 3; i++) {
+            pickers[i] = wheel(null);
+            pickers[i].setWrapSelectorWheel(false);
+            final int level = i;
+            pickers[i].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+                @Override
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    fill(level + 1);
+                }
+            });
+        }
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
-        options1 = options1Items;
-        options2 = options2Items;
-        options3 = options3Items;
+    public void setPicker(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
+        this.items1 = options1;
+        this.items2 = options2;
+        this.items3 = options3;
+        fill(0);
     }
 
-    @Override
-    protected void buildWheels() {
-        w1 = addWheel("");
-        w2 = options2 == null ? null : addWheel("");
-        w3 = options3 == null ? null : addWheel("");
-        NumberPicker.OnValueChangeListener relink = new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                link(picker == w1);
+    /** Refills the wheels from level on. */
+    private void fill(int level) {
+        for (int i = level; i < 3; i++) {
+            List<?> list;
+            if (i == 0) {
+                list = items1;
+            } else if (i == 1) {
+                list = items2 == null || items2.isEmpty() ? null : items2.get(pickers[0].getValue());
+            } else {
+                list = items3 == null || items3.isEmpty() ? null : items3.get(pickers[0].getValue()).get(pickers[1].getValue());
             }
-        };
-        fill(w1, options1);
-        w1.setOnValueChangedListener(relink);
-        if (w2 != null) {
-            w2.setOnValueChangedListener(relink);
+            NumberPicker p = pickers[i];
+            p.setDisplayedValues(null);
+            p.setMinValue(0);
+            if (list == null || list.isEmpty()) {
+                p.setMaxValue(0);
+                p.setDisplayedValues(new String[]{""});
+                p.setVisibility(View.GONE);
+                continue;
+            }
+            String[] texts = new String[list.size()];
+            for (int j = 0; j < texts.length; j++) {
+                Object item = list.get(j);
+                texts[j] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+            }
+            p.setMaxValue(texts.length - 1);
+            p.setDisplayedValues(texts);
+            p.setValue(0);
+            p.setVisibility(View.VISIBLE);
         }
-        link(true);
-    }
-
-    private void link(boolean fromFirst) {
-        if (w2 != null && fromFirst) {
-            fill(w2, at(options2, w1.getValue()));
-        }
-        if (w3 != null) {
-            fill(w3, at(at(options3, w1.getValue()), w2.getValue()));
-        }
-    }
-
-    private static <E> List<E> at(List<List<E>> lists, int i) {
-        return lists != null && i < lists.size() ? lists.get(i) : Collections.<E>emptyList();
-    }
-
-    private static void fill(NumberPicker p, List<?> items) {
-        String[] texts = new String[Math.max(1, items.size())];
-        texts[0] = "";
-        for (int i = 0; i < items.size(); i++) {
-            Object o = items.get(i);
-            texts[i] = o instanceof IPickerViewData ? ((IPickerViewData) o).getPickerViewText() : String.valueOf(o);
-        }
-        p.setDisplayedValues(null);
-        p.setMinValue(0);
-        p.setMaxValue(texts.length - 1);
-        p.setDisplayedValues(texts);
-        p.setValue(0);
     }
 
     @Override
-    protected void submit() {
-        listener.onOptionsSelect(w1.getValue(), w2 == null ? 0 : w2.getValue(), w3 == null ? 0 : w3.getValue(), null);
+    protected void onSubmit(View v) {
+        options.listener.onOptionsSelect(pickers[0].getValue(), pickers[1].getValue(), pickers[2].getValue(), v);
     }
 }

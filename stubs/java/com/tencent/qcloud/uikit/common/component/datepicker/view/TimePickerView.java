@@ -1,91 +1,79 @@
-// Stand-in for the date/options picker of the Tencent IM UI kit (a copy of Bigkoo Android-PickerView under
-// com.tencent.qcloud.uikit.common.component.datepicker): the kit's source is not in this repository and is
-// served by no registry here. Built on android.app.Dialog and android.widget.NumberPicker.
+// Stand-in for the Tencent IM UI kit (TUIKit, com.tencent.qcloud.uikit): its date and options pickers come with
+// the kit, which is not served here; these are small dialogs of NumberPickers with the same builder API.
 package com.tencent.qcloud.uikit.common.component.datepicker.view;
 
-import android.content.Context;
+import android.view.View;
 import android.widget.NumberPicker;
 
-import com.tencent.qcloud.uikit.common.component.datepicker.listener.OnTimeSelectListener;
+import com.tencent.qcloud.uikit.common.component.datepicker.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 
-/** Wheels for year, month, day, hour, minute and second, each shown when its type flag is on. */
+/** Wheels for the shown fields of year, month, day, hour, minute, second. */
 public class TimePickerView extends BasePickerView {
-    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
-            Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
-    private final OnTimeSelectListener listener;
-    public boolean[] type = {true, true, true, false, false, false};
-    public String[] labels = {"年", "月", "日", "时", "分", "秒"};
-    public boolean cyclic;
+
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+    private final TimePickerBuilder.Options options;
     private final NumberPicker[] pickers = new NumberPicker[6];
-    private final Calendar date = Calendar.getInstance();
+    private final Calendar calendar = Calendar.getInstance();
 
-    public TimePickerView(Context context, OnTimeSelectListener listener) {
-        super(context);
-        this.listener = listener;
-    }
-
-    /** The date the wheels show when opened. */
-    public void setDate(Calendar calendar) {
-        date.setTimeInMillis(calendar.getTimeInMillis());
-        if (pickers[0] != null) {
-            showDate();
-        }
-    }
-
-    @Override
-    protected void buildWheels() {
-        int[][] ranges = {{1900, 2100}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
+    public TimePickerView(TimePickerBuilder.Options o) {
+        super(o.context, o.cancelText, o.submitText, o.titleText, o.titleSize, o.outSideCancelable);
+        this.options = o;
         for (int i = 0; i < 6; i++) {
-            if (!type[i]) {
-                continue;
+            if (o.type[i]) {
+                final int field = i;
+                pickers[i] = wheel(o.labels[i]);
+                pickers[i].setWrapSelectorWheel(o.cyclic);
+                pickers[i].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+                    @Override
+                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                        set(field, newVal);
+                    }
+                });
             }
-            final NumberPicker p = addWheel(i < labels.length ? labels[i] : "");
-            p.setMinValue(ranges[i][0]);
-            p.setMaxValue(ranges[i][1]);
-            p.setWrapSelectorWheel(cyclic);
-            final int field = i;
-            p.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-                @Override
-                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    set(field, newVal);
-                    showDate();
-                }
-            });
-            pickers[i] = p;
         }
-        showDate();
+        setDate(Calendar.getInstance());
     }
 
     private void set(int i, int value) {
-        if (i == 1) {
-            date.set(Calendar.DAY_OF_MONTH, 1);
-            date.set(Calendar.MONTH, value - 1);
-        } else if (i == 0) {
-            int day = date.get(Calendar.DAY_OF_MONTH);
-            date.set(Calendar.DAY_OF_MONTH, 1);
-            date.set(Calendar.YEAR, value);
-            date.set(Calendar.DAY_OF_MONTH, Math.min(day, date.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        if (i < 2) {
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(FIELDS[i], i == 1 ? value - 1 : value);
+            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         } else {
-            date.set(FIELDS[i], value);
+            calendar.set(FIELDS[i], value);
         }
+        sync();
     }
 
-    private void showDate() {
+    /** The date the wheels start from. */
+    public void setDate(Calendar date) {
+        calendar.setTimeInMillis(date.getTimeInMillis());
+        sync();
+    }
+
+    private void sync() {
+        int[][] ranges = {{1900, 2100}, {1, 12}, {1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)}, {0, 23}, {0, 59}, {0, 59}};
         for (int i = 0; i < 6; i++) {
-            if (pickers[i] == null) {
-                continue;
+            if (pickers[i] != null) {
+                pickers[i].setMinValue(ranges[i][0]);
+                pickers[i].setMaxValue(ranges[i][1]);
+                pickers[i].setValue(i == 1 ? calendar.get(Calendar.MONTH) + 1 : calendar.get(FIELDS[i]));
             }
-            if (i == 2) {
-                pickers[i].setMaxValue(date.getActualMaximum(Calendar.DAY_OF_MONTH));
-            }
-            pickers[i].setValue(date.get(FIELDS[i]) + (i == 1 ? 1 : 0));
         }
     }
 
     @Override
-    protected void submit() {
-        listener.onTimeSelect(date.getTime(), null);
+    protected void onSubmit(View v) {
+        Calendar c = (Calendar) calendar.clone();
+        for (int i = 0; i < 6; i++) {
+            if (pickers[i] == null && i >= 3) {
+                c.set(FIELDS[i], 0);
+            }
+        }
+        c.set(Calendar.MILLISECOND, 0);
+        options.listener.onTimeSelect(c.getTime(), v);
     }
 }

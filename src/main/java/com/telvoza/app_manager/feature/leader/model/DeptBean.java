@@ -1,0 +1,26 @@
+package com.telvoza.app_manager.feature.leader.model;
+
+/**
+ * One department of the current user (getCurUserDeptInfo).
+ */
+public class DeptBean {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
