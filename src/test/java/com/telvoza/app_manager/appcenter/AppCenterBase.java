@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.telvoza.app_manager.App;
 import com.telvoza.app_manager.TestSupport;
 import com.telvoza.app_manager.utils.AppManager;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the app-centre tests: the backend, login, starting screens, finding rows by their text. */
@@ -35,14 +39,21 @@ abstract class AppCenterBase {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        settle();
+        App.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
         while (AppManager.getInstance().getTopActivity() != null) {
             AppManager.getInstance().finishTopActivity();
         }
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -54,8 +65,14 @@ abstract class AppCenterBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper, moving its clock on (refresh animations, delayed posts), until done holds; at most 10 s. */
     static void waitUntil(String what, Callable<Boolean> done) throws Exception {
-        assertTrue("timed out waiting for " + what, TestSupport.waitFor(done, 10000));
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
     }
 
     /** Lets replies still on their way arrive (the screens load some lists twice). */
@@ -103,6 +120,12 @@ abstract class AppCenterBase {
 
     static String textOf(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Focuses a field as a tap would; Robolectric's Activity reports the focused view only when told. */
+    static void focus(Activity activity, View field) {
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field);
     }
 
     static void type(View root, int id, String text) {

@@ -45,7 +45,7 @@ public class AppCenterScreenTest extends AppCenterBase {
         waitUntil("the first category's apps", () -> text(apps, "公文流转") != null);
 
         EditText search = root.findViewById(R.id.search_bar);
-        search.requestFocus();
+        focus(screen, search);
         idle();
         search.setText("公积");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

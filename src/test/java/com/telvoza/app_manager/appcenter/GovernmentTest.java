@@ -58,6 +58,7 @@ public class GovernmentTest extends AppCenterBase {
         GovernmentSearchActivity search = start(GovernmentSearchActivity.class, intent(GovernmentSearchActivity.class));
         View root = root(search);
         EditText key = root.findViewById(R.id.search_edit);
+        focus(search, key);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals("请输入关键字", toast());

@@ -119,11 +119,11 @@ abstract class LeaderBase {
         return start(new Intent(app(), MainLeaderActivity.class), MainLeaderActivity.class);
     }
 
-    /** The board's task tab, once its statistics have come. */
+    /** The board's task tab, once its list has come. */
     LeaderTaskFragment taskTab(MainLeaderActivity board) throws Exception {
         click(board.findViewById(R.id.taskLayout));
         LeaderTaskFragment f = visible(board, LeaderTaskFragment.class);
-        waitUntil("statistics", () -> !"0".equals(text(f.getView(), R.id.tv_all_task_num)));
+        waitUntil("tasks", () -> ((AdapterView<?>) f.getView().findViewById(R.id.rapid_task_list)).getAdapter() != null);
         return f;
     }
 
@@ -195,6 +195,16 @@ abstract class LeaderBase {
             }
         }
         return null;
+    }
+
+    /** Calls the page's bridge as dsbridge.js does: _dsbridge.call(method, {data}). */
+    static String page(View webView, String method, String data) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) webView).getJavascriptInterface("_dsbridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String out = (String) call.invoke(bridge, method, "{\"data\":" + data + "}");
+        idle();
+        return out;
     }
 
     /** A leader assigns a task through the backend as SubTaskInfoActivity sends it; returns its id. */

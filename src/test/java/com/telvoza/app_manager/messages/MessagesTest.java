@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.telvoza.app_manager.App;
 import com.telvoza.app_manager.R;
+import com.telvoza.app_manager.data.model.bean.event.OperaEvent;
 import com.telvoza.app_manager.feature.app_container.AppContainerActivity;
 import com.telvoza.app_manager.feature.inner.ActivityPop;
 import com.telvoza.app_manager.feature.inner.task.TaskActivity;
@@ -25,6 +26,8 @@ import com.telvoza.app_manager.feature.message.NotifyActivity;
 import com.telvoza.app_manager.feature.news.ActivityNewsList;
 import com.telvoza.app_manager.home.HomeBase;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,7 +114,17 @@ public class MessagesTest extends HomeBase {
         assertEquals(App.getInstance().getWebAppUrlSuffix() + "news/2", article.getStringExtra("appUrl"));
     }
 
-    /** Job 4: a task reminder pops up, its opened notification opens the task; an unknown type opens nothing. */
+    /** Catches what a pushed custom message posts for the leader board. */
+    public static class Board {
+        OperaEvent got;
+
+        @Subscribe
+        public void on(OperaEvent event) {
+            got = event;
+        }
+    }
+
+    /** Job 4: a task reminder pops up, its opened notification opens the task; an unknown type opens nothing; a custom message reaches the leader board. */
     @Test
     public void pushedReminderPopsAndOpensTask() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -132,5 +145,13 @@ public class MessagesTest extends HomeBase {
         shadowOf(nm).getNotification(unknown).contentIntent.send();
         idle();
         assertNull(next());
+
+        Board board = new Board();
+        EventBus.getDefault().register(board);
+        JPushDelivery.message(app(), "新任务待评价", "{\"appid\":\"micapp_board\"}");
+        idle();
+        EventBus.getDefault().unregister(board);
+        assertEquals("micapp_board", board.got.getOpera());
+        assertEquals("新任务待评价", board.got.getMsg());
     }
 }

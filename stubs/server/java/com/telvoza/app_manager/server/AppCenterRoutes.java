@@ -230,8 +230,16 @@ public class AppCenterRoutes {
         return classifyApps(r.need("classifyId"), caller(r));
     }
 
+    /** A parameter, also from a form body the app sends under a JSON content type (adduser). */
+    private static String formParam(Req r, String name) throws Reply {
+        String v = r.param(name);
+        if (v == null) v = Req.parseForm(new String(r.body, StandardCharsets.UTF_8)).get(name);
+        if (v == null || v.isEmpty()) throw Reply.fail(400, "缺少参数 " + name);
+        return v;
+    }
+
     private JSONObject app(Req r, String key) throws Reply {
-        JSONObject app = store.byId("apps", r.need(key));
+        JSONObject app = store.byId("apps", formParam(r, key));
         if (app == null) throw Reply.fail(10404, "应用不存在");
         return app;
     }

@@ -58,6 +58,8 @@ public class BackendServer {
         AppCenterRoutes.register(this);
         MailRoutes.register(this);
         LeaderRoutes.register(this);
+        LiveRoutes.register(this);
+        DiskRoutes.register(this);
     }
 
     /** Starts the server once per JVM (a system property marks it, as Robolectric may load this class twice); later calls return at once. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -104,7 +105,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /** Adds fragment with tag to the container, not on the back stack. */
     public void addFragmentToActivity(int containerId, Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(containerId, fragment, tag);
+        if (!TextUtils.isEmpty(tag)) {
+            // a named page is a back-stack entry that Back and popToFragment(tag) return to
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**

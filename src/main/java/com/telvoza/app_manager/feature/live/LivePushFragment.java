@@ -361,7 +361,7 @@ public class LivePushFragment extends Fragment implements Runnable {
      * starting list for onActivityResult.
      */
     private void setPersonsData(JsonsRootBean liveInfoBean) {
-        if(liveInfoBean.getAllaudiidlist()!=null) {
+        if(liveInfoBean.getAllaudilist()!=null) {
             for (int i = 0; i < liveInfoBean.getAllaudilist().size(); i++) {
                 SelectPersonContainerBean.UserListBean p = new SelectPersonContainerBean.UserListBean();
                 p.setId(liveInfoBean.getAllaudilist().get(i).getId());

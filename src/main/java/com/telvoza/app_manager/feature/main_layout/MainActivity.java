@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.base.view.BaseActivity;
 import com.telvoza.app_manager.feature.contacts.ContactsActivity;
+import com.telvoza.app_manager.feature.im.FragIMHome;
+import com.telvoza.app_manager.feature.public_service.PublicServiceMainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,10 @@ public class MainActivity extends BaseActivity {
     public void initView(View view) {
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         // tabs, in bar order
+        addTab("首页", new HomeFragment());
+        addTab("消息", new FragIMHome());
+        addTab("服务", new PublicServiceMainFragment());
+        addTab("我的", new MeFragment());
     }
 
     @Override

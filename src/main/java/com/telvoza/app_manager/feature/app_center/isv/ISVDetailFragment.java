@@ -317,7 +317,7 @@ public class ISVDetailFragment extends BaseLoadingFragment {
       // w is the introduction's full-width pixel length divided by the display width, roughly how
       // many display-wide lines it spans. The display width is used, not the view's own width.
       double w =
-          decs.getPaint().measureText(isvDetailBean.getIntroduce()) / decs.getDisplay().getWidth();
+          decs.getPaint().measureText(isvDetailBean.getIntroduce()) / getResources().getDisplayMetrics().widthPixels;
       // Above 2.5 lines the text is cut to about 2.4 lines of characters. For example, 300
       // characters with w = 5 keep 300 / (5 / 2.4) = 144 characters plus "...". desc_more then
       // restores the full text.

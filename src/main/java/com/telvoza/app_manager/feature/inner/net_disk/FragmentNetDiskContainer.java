@@ -43,9 +43,9 @@ import com.kongzue.dialog.v2.BottomMenu;
 import com.kongzue.dialog.v2.SelectDialog;
 import com.kongzue.dialog.v2.TipDialog;
 import com.leon.lfilepickerlibrary.LFilePicker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -446,17 +446,19 @@ public class FragmentNetDiskContainer extends BaseFragment {
                                 // The dept id is set on the activity before each picker opens,
                                 // since the activity starts the picker and receives its result.
                                 activity.setUploadDeptId(deptId);
+                                activity.setPid(pid);
                                 activity.startActivityForResult(intentM, 200);
                                 break;
                             case 1:
                                 //文件
                                 activity.setUploadDeptId(deptId);
+                                activity.setPid(pid);
                                 // Request code 2 here must match the check in
                                 // onRequestPermissionsResult, which then opens the picker. If
                                 // permission is denied, nothing happens.
                                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                                 } else {
                                     selectFile();
                                 }

@@ -83,7 +83,8 @@ public class FragmentNetDiskRemove extends BaseFragment {
             }
         });
         // The list always opens at folder id 0, whatever setPid stored.
-        getData(0);
+        pid = 0;
+        getData(pid);
     }
 
 

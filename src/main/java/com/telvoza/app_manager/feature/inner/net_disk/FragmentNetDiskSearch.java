@@ -136,6 +136,9 @@ public class FragmentNetDiskSearch extends BaseFragment {
                     Intent intent = new Intent(getActivity(), PreviewActivity.class);
                     intent.putExtra("id", results.get(position).getId());
                     intent.putExtra("name", results.get(position).getName());
+                    if (!TextUtils.isEmpty(deptId)) {
+                        intent.putExtra("deptId", deptId);
+                    }
                     getActivity().startActivity(intent);
                 }
             }
@@ -182,6 +185,7 @@ public class FragmentNetDiskSearch extends BaseFragment {
                                 fragmentNetDiskRename.setPId(String.valueOf(pid));
                                 fragmentNetDiskRename.setId(String.valueOf(results.get(position).getId()));
                                 fragmentNetDiskRename.setBean(results.get(position));
+                                fragmentNetDiskRename.setDeptMode(!TextUtils.isEmpty(deptId));
                                 activity.switchFragment(FragmentNetDiskSearch.this, fragmentNetDiskRename, "fragmentNetDiskRename", R.id.activiy_container);
                                 break;
                             case "移动":
@@ -203,7 +207,7 @@ public class FragmentNetDiskSearch extends BaseFragment {
                                         JSONArray array = new JSONArray();
                                         array.put(jsonObject);
                                         LogUtils.w(array);
-                                        App.getInstance().getRequestQueue().add(new HeaderJSONArrayRequest(Request.Method.POST, App.getInstance().getIP() + "/clouddisk/disk/deleteFile", array
+                                        App.getInstance().getRequestQueue().add(new HeaderJSONArrayRequest(Request.Method.POST, App.getInstance().getIP() + (TextUtils.isEmpty(deptId) ? "/clouddisk/disk/deleteFile" : "/clouddisk/deptDisk/deleteFile"), array
                                                 , new CustomResonse<JSONArray>() {
 
                                             @Override

@@ -183,14 +183,12 @@ public class ServiceTransfer extends Service {
                 }
             }
 
-            // The event carries every queued file, not just this batch, so the receiver gets the
-            // full list each time.
             EventBus.getDefault().post(new OperaEvent("transfer_list_upload", array.toString()));
             upLoader();
         } else {
             upFiles.addAll(files);
             JSONArray array = new JSONArray();
-            for (int i = 0; i < upFiles.size(); i++) {
+            for (int i = upFiles.size() - files.size(); i < upFiles.size(); i++) {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("id", upFilesIds.get(i));

@@ -26,9 +26,9 @@ import com.telvoza.app_manager.data.model.bean.ResponseBean;
 import com.telvoza.app_manager.feature.live.bean.JsonsRootBean;
 import com.telvoza.app_manager.feature.live.setlive_info.SetLiveInfoActivity;
 import com.telvoza.app_manager.utils.JsonParseUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

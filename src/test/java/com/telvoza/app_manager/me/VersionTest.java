@@ -1,0 +1,58 @@
+package com.telvoza.app_manager.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.View;
+
+import com.telvoza.app_manager.App;
+import com.telvoza.app_manager.R;
+import com.telvoza.app_manager.feature.main_layout.MeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+/** Job 7: the Me tab asks for the newest version; a newer one is offered and downloaded, the same one is "latest". */
+@RunWith(RobolectricTestRunner.class)
+public class VersionTest extends MeBase {
+
+    @Test
+    public void offersAndDownloadsNewerVersion() throws Exception {
+        MeFragment me = meTab(null);
+        waitUntil("bubble", () -> me.getView().findViewById(R.id.update_bubble).getVisibility() == View.VISIBLE);
+        click(me, R.id.update);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("发现新版本V1.0.1"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowDownloadManager dm = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, dm.getRequestCount());
+        long id = 0;
+        while (dm.getRequest(id) == null) {
+            id++;
+        }
+        String url = shadowOf(dm.getRequest(id)).getUri().toString();
+        assertTrue(url.endsWith("/scapapi/appversion/download/2"));
+        byte[] apk = get(url);
+        assertTrue(apk.length > 4 && apk[0] == 'P' && apk[1] == 'K');
+    }
+
+    @Test
+    public void sameVersionIsLatest() throws Exception {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "V1.0.1";
+        boolean[] answered = {false};
+        App.getInstance().getRequestQueue().addRequestFinishedListener(r -> answered[0] |= r.getUrl().contains("/appversion/queryNew"));
+        MeFragment me = meTab(null);
+        waitUntil("version reply", () -> answered[0]);
+        click(me, R.id.update);
+        assertEquals(View.GONE, me.getView().findViewById(R.id.update_bubble).getVisibility());
+        assertEquals("当前版本已是最新版本，版本号V1.0.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Aliyun's live pusher SDK (com.alivc.live.pusher): not served by Maven Central, and it drives a
+// camera, an encoder and an RTMP sender through native libraries that do not exist on the JVM.
+package com.alivc.live.pusher;
+
+public interface AlivcLivePushBGMListener {
+    void onStarted();
+
+    void onStoped();
+
+    void onPaused();
+
+    void onResumed();
+
+    void onProgress(long progress, long duration);
+
+    void onCompleted();
+
+    void onDownloadTimeout();
+
+    void onOpenFailed();
+}
