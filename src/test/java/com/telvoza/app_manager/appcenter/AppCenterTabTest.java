@@ -38,6 +38,7 @@ public class AppCenterTabTest extends AppCenterBase {
         View root = openTab();
         TextView add = row(text(root, "公文流转")).findViewById(R.id.item_contrl);
         assertEquals("添加", add.getText().toString());
+        assertEquals("申请开通", ((TextView) row(text(root, "数据中台")).findViewById(R.id.item_contrl)).getText().toString());
         click(add);
         waitUntil("the app added", () -> "已添加".contentEquals(add.getText()));
 
@@ -70,6 +71,16 @@ public class AppCenterTabTest extends AppCenterBase {
         waitUntil("the recommended apps", () -> text(root, "数据中台") != null && text(root, "政务办公") == null);
         assertTrue(text(root, "会议室预订") != null);
         assertEquals(View.GONE, root.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void payAdminIsSentToPayOnPc() throws Exception {
+        login("13800000001");
+        View root = openTab();
+        TextView pay = row(text(root, "违章查询")).findViewById(R.id.item_contrl);
+        assertEquals("付费开通", pay.getText().toString());
+        click(pay);
+        assertTrue(dialogMessage().contains("请您前往PC端进行支付"));
     }
 
     @Test

@@ -50,7 +50,10 @@ public class GovernmentTest extends AppCenterBase {
         waitUntil("the matter's detail", () -> text(list, "符合落户条件的人员") != null);
         assertEquals("20个工作日", textOf(list, R.id.tv_legaltime));
         click(list.findViewById(R.id.tv_apply_stuff));
-        assertTrue(text(list, "居民身份证") != null);
+        ListView materials = list.findViewById(R.id.apply_list);
+        waitUntil("the materials", () -> materials.getChildCount() == 1);
+        assertTrue(textOf(materials.getChildAt(0), R.id.tv_materialname).startsWith("居民身份证"));
+        assertEquals("复印件1份,原件1份", textOf(materials.getChildAt(0), R.id.tv_materialrequirement));
     }
 
     @Test

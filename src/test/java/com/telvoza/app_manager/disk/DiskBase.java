@@ -78,6 +78,9 @@ abstract class DiskBase {
         }
         for (DownloadTask task : OkDownload.getInstance().getAllTask()) task.remove(false);
         EventBus.getDefault().removeAllStickyEvents();
+        if (EventBus.getDefault().isRegistered(RuntimeEnvironment.getApplication())) {
+            EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
+        }
     }
 
     /** Runs the main looper with the clock moving until done holds, at most 10 s. */

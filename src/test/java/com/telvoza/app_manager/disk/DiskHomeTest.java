@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvoza.app_manager.R;
+import com.telvoza.app_manager.TestSupport;
 import com.telvoza.app_manager.feature.inner.net_disk.FragmentNetDiskContainer;
 import com.telvoza.app_manager.feature.inner.net_disk.FragmentNetDiskHome;
 import com.telvoza.app_manager.feature.inner.net_disk.NetDiskActivity;
@@ -20,10 +21,9 @@ public class DiskHomeTest extends DiskBase {
 
     @Test
     public void statusShowsTheEntriesAndUsedOfTotal() throws Exception {
-        NetDiskActivity disk = openDisk();
+        TestSupport.login(A, "abc123");
         put("0", unique("占用") + ".bin", new byte[3000], null);
-        disk.onBackPressed();
-        disk = openDisk();
+        NetDiskActivity disk = openDisk();
         FragmentNetDiskHome home = shown(disk, FragmentNetDiskHome.class);
         JSONObject status = (JSONObject) api("POST", "/clouddisk/diskmanage/getStatus", "{}");
         assertEquals(status.getString("usedSizeStr") + "/" + status.getString("totalSizeStr"), text(home, R.id.size));

@@ -68,7 +68,7 @@ public class FolderTest extends DiskBase {
         tap(view(move, R.id.folder_list), "归档");
         waitUntil("归档 opened", () -> names(view(move, R.id.folder_list)).isEmpty());
         click(move, R.id.remove_this_folder);
-        waitUntil("moved", () -> !names(files).contains("总结.txt") && shown(disk, FragmentNetDiskContainer.class) == here);
+        waitUntil("moved", () -> here.isVisible() && !names(files).contains("总结.txt"));
         assertNotNull(row(list(archiveId), "总结.txt"));
 
         menu(files, "归档", "删除");

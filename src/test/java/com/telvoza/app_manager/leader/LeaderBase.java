@@ -109,6 +109,16 @@ abstract class LeaderBase {
         return c.get();
     }
 
+    /** The user comes back to activity (the screen on top of it has closed). */
+    void resume(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().resume();
+            }
+        }
+        idle();
+    }
+
     /** Starts the activity that from started last. */
     <T extends Activity> T startNext(Activity from, Class<T> type) {
         return start(shadowOf(from).getNextStartedActivity(), type);

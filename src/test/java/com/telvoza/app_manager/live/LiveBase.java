@@ -135,6 +135,12 @@ abstract class LiveBase {
         for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
     }
 
+    /** Taps the view and lets the main looper run (ButterKnife takes one tap per looper turn). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

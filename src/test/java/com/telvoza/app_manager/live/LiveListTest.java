@@ -62,14 +62,14 @@ public class LiveListTest extends LiveBase {
         waitUntil("first page", () -> rows.getAdapter().getCount() == 10);
         assertEquals(-1, rowOf(rows, first));
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        waitUntil("pull up", refresh::autoLoadMore);
         waitRow(rows, first);
         assertTrue(rows.getAdapter().getCount() > 10);
 
         TestSupport.login(A, "abc123");
         api("POST", "/appcenter/live/delete?userId=1001&liveId=" + firstId, null);
         TestSupport.login(B, "abc123");
-        refresh.autoRefresh();
+        waitUntil("pull down", refresh::autoRefresh);
         waitUntil("the ended live gone", () -> rowOf(rows, first) == -1 && rows.getAdapter().getCount() == 10);
     }
 }

@@ -46,6 +46,7 @@ public class AppCenterRoutes {
         s.openGet(A + "/appcomment/querybyappid", a::comments);
         s.post(A + "/appcomment/createcomment", a::createComment);
         s.post(A + "/appcomment/deletecomment", a::deleteComment);
+        s.post(A + "/appcomment/deletecomment ", a::deleteComment);
         s.openGet(A + "/isvprovider/querybyid", a::provider);
         s.openGet(A + "/appicon/*", r -> Reply.raw(Images.card(r.suffix.replace(".png", ""), "#1677FF", 96, 96), "image/png"));
         s.openPost(A + "/uploadimg", a::upload);

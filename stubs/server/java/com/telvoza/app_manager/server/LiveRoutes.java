@@ -52,7 +52,6 @@ public class LiveRoutes {
             if (store.byId("users", id) == null) throw Reply.fail(400, "用户不存在: " + id);
             if (!me.equals(String.valueOf(id))) ids.add(String.valueOf(id));
         }
-        for (JSONObject old : running(me)) end(old);
         JSONObject live = new JSONObject(true);
         live.put("title", title.trim());
         live.put("theme", theme.trim());

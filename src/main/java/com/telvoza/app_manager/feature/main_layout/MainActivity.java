@@ -48,8 +48,9 @@ public class MainActivity extends BaseActivity {
         tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         // tabs, in bar order
         addTab("首页", new HomeFragment());
-        addTab("消息", new FragIMHome());
         addTab("服务", new PublicServiceMainFragment());
+        addTab("小秘书", new SecretaryFragment());
+        addTab("消息", new FragIMHome());
         addTab("我的", new MeFragment());
     }
 

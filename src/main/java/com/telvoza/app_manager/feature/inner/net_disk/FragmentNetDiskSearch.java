@@ -29,6 +29,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.telvoza.app_manager.App;
 import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.base.CustomErrorListener;
+import com.telvoza.app_manager.base.CustomJsonArrayParseListener;
 import com.telvoza.app_manager.base.CustomResonse;
 import com.telvoza.app_manager.base.HeaderJSONArrayRequest;
 import com.telvoza.app_manager.base.HeaderStringRequest;
@@ -219,7 +220,12 @@ public class FragmentNetDiskSearch extends BaseFragment {
                                                 doSearch(keyword);
                                             }
                                         }
-                                                , new CustomErrorListener() {
+                                                , new CustomJsonArrayParseListener() {
+                                            @Override
+                                            public void onJsonArrayParse(String response) {
+                                                doSearch(searchEdit.getText().toString().trim());
+                                            }
+
                                             @Override
                                             public void onCustomErrorResponse(VolleyError error) {
 
