@@ -1,5 +1,6 @@
 package com.telvoza.app_manager.appcenter;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,13 @@ abstract class AppCenterBase {
             }
         }
         return null;
+    }
+
+    /** MainActivity's app-centre tab button. */
+    static View appTab(Activity main) {
+        View tab = text(root(main), "应用");
+        assertNotNull("MainActivity has no 应用 tab", tab);
+        return tab;
     }
 
     /** The list row (direct child of an AdapterView) holding view. */

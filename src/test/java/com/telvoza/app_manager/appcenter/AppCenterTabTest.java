@@ -26,7 +26,7 @@ public class AppCenterTabTest extends AppCenterBase {
 
     private View openTab() throws Exception {
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
-        click(text(root(main), "应用"));
+        click(appTab(main));
         View root = root(main);
         waitUntil("the categories", () -> text(root, "政务办公") != null && text(root, "便民服务") != null);
         return root;

@@ -60,7 +60,7 @@ public class IsvAndApplyTest extends AppCenterBase {
     public void applyToAdminThenGuardFor24Hours() throws Exception {
         login("13700001201");
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
-        click(text(root(main), "应用"));
+        click(appTab(main));
         waitUntil("the paid app", () -> text(root(main), "违章查询") != null);
         TextView apply = row(text(root(main), "违章查询")).findViewById(R.id.item_contrl);
         assertEquals("申请开通", apply.getText().toString());
