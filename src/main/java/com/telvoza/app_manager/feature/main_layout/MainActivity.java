@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivity {
         // tabs, in bar order
         addTab("首页", new HomeFragment());
         addTab("服务", new PublicServiceMainFragment());
+        addTab("应用", new AppCenterFragment());
         addTab("小秘书", new SecretaryFragment());
         addTab("消息", new FragIMHome());
         addTab("我的", new MeFragment());
