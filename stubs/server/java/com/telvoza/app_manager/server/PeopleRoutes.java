@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/server, see README): the app's real server can't be had here.
 package com.telvoza.app_manager.server;
 
 import com.alibaba.fastjson.JSONArray;
