@@ -3,6 +3,8 @@ package com.telvoza.app_manager.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -77,19 +79,23 @@ public class HomeTabTest extends HomeBase {
         clickItem(tiles, 0);
         Intent ask = next();
         assertEquals(UserManagerActivity.class.getName(), ask.getComponent().getClassName());
-        click(home.getView().findViewById(R.id.shenpi));
-        Intent askApproval = next();
-        assertEquals(UserManagerActivity.class.getName(), askApproval.getComponent().getClassName());
-
         login("13800000001");
-        shadowOf(main).receiveResult(askApproval, 1, null);
+        shadowOf(main).receiveResult(ask, 1, null);
         idle();
-        assertEquals(App.getInstance().getWebAppUrlSuffix(), next().getStringExtra("appUrl"));
-        mainController.pause().resume();
-        clickItem(tiles, 0);
         Intent tasks = next();
         assertEquals(PublicAppActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals(0, tasks.getIntExtra("type", -1));
+
+        SharedPreferences user = main.getSharedPreferences("user_manager", Context.MODE_PRIVATE);
+        user.edit().putInt("login_state", -1).commit();
+        mainController.pause().resume();
+        click(home.getView().findViewById(R.id.shenpi));
+        Intent askApproval = next();
+        assertEquals(UserManagerActivity.class.getName(), askApproval.getComponent().getClassName());
+        user.edit().putInt("login_state", 0).commit();
+        shadowOf(main).receiveResult(askApproval, 1, null);
+        idle();
+        assertEquals(App.getInstance().getWebAppUrlSuffix(), next().getStringExtra("appUrl"));
     }
 
     /** Job 3: my apps open in the web container, a partner app not installed opens its download page. */

@@ -133,6 +133,9 @@ public class HomeFragment extends BaseFragment {
 
 
     int loginState;
+
+    /** The tile a logged-out user tapped, opened once the login returns. */
+    private Runnable pendingTile;
     private List<NotifyMsgBean> tempList = new ArrayList<>();
     @Override
     public int getLayoutID() {
@@ -254,11 +257,12 @@ public class HomeFragment extends BaseFragment {
         public_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                pendingTile = () -> public_gv.performItemClick(view, i, l);
 
                 // Positions follow publicStr order. Cases 0 to 3 check the cached loginState,
                 // while 4 and 5 ask App each time. Any non-zero state sends the user to
                 // UserManagerActivity with request code 1, which onActivityResult answers with a
-                // refresh. Case 6 needs no login.
+                // refresh and then this tile. Case 6 needs no login.
                 switch (i) {
                     case 0:
                         if (loginState == 0) {
@@ -579,6 +583,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.mail, R.id.tv_add_app, R.id.shenpi, R.id.yunpan, R.id.common3, R.id.common1, R.id.layout_news_more, 2131297134})
     public void onViewClicked(View view) {
+        pendingTile = () -> onViewClicked(view);
         switch (view.getId()) {
             case R.id.mail:
                 if (App.getInstance().getUserLoginState() == 0) {
@@ -753,7 +758,7 @@ public class HomeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // REQUEST_CODE is used only by the shenpi tile, and result 1 then opens the approvals page
-        // as the tile does. Codes 1, 2 and 3 refresh the page on result 1.
+        // as the tile does. Codes 1, 2 and 3 refresh the page on result 1 and open the tapped tile.
         if (requestCode == REQUEST_CODE) {//登录返回
             if (resultCode == 1) {
                 Intent intent = new Intent(getActivity(), AppContainerActivity.class);
@@ -763,6 +768,8 @@ public class HomeFragment extends BaseFragment {
         } else if (requestCode == 1 || requestCode == 2 || requestCode == 3) {
             if (resultCode == 1) {
                 refresh();
+                loginState = App.getInstance().getUserLoginState();
+                pendingTile.run();
             }
         }
 
