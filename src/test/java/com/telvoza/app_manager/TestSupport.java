@@ -51,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -221,10 +222,15 @@ public class TestSupport {
 
     /** Starts the activity intent names, which must be type; it is closed after the test. */
     public static <T extends Activity> T start(Intent intent, Class<T> type) {
+        T activity = open(intent, type);
+        idle();
+        return activity;
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(c);
-        idle();
         return c.get();
     }
 
@@ -257,7 +263,7 @@ public class TestSupport {
 
     /** Opens MainActivity and taps the bottom-bar tab titled title; returns that tab's fragment. */
     public static <T extends Fragment> T mainTab(String title, Class<T> type) {
-        MainActivity main = start(new Intent(app(), MainActivity.class), MainActivity.class);
+        MainActivity main = open(new Intent(app(), MainActivity.class), MainActivity.class);
         LinearLayout bar = main.findViewById(R.id.main_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (title.contentEquals(((TextView) bar.getChildAt(i)).getText())) {
@@ -272,8 +278,9 @@ public class TestSupport {
         throw new AssertionError("no tab " + title);
     }
 
-    /** The visible fragment of this type on the activity's screen stack, once it shows. */
+    /** The visible fragment of this type on the activity's screen stack, once it shows (the main looper runs first). */
     public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) throws Exception {
+        idle();
         Fragment[] found = new Fragment[1];
         waitUntil(type.getSimpleName() + " shown", () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -345,28 +352,21 @@ public class TestSupport {
 
     /** The first view showing text under v, or null. */
     public static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return first(v, f -> f instanceof TextView && text.contentEquals(((TextView) f).getText()));
     }
 
     /** The first view of that type under v, or null. */
     public static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
+        return type.cast(first(v, type::isInstance));
+    }
+
+    private static View first(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
+                View f = first(((ViewGroup) v).getChildAt(i), match);
                 if (f != null) {
                     return f;
                 }

@@ -2,6 +2,7 @@ package com.telvoza.app_manager.disk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
@@ -96,20 +97,19 @@ abstract class DiskBase extends TestSupport {
 
     /** Picks file in LFilePicker, started by the disk for a result, and hands the result back. */
     static void pickFile(NetDiskActivity disk, File file) {
-        ShadowActivity.IntentForResult pick = shadowOf(disk).getNextStartedActivityForResult();
-        LFilePickerActivity picker = Robolectric.buildActivity(LFilePickerActivity.class, pick.intent).setup().get();
-        clickItem((ListView) find(picker.getWindow().getDecorView(), file.getName()).getParent(), file.getName());
-        find(picker.getWindow().getDecorView(), "选中(1)").performClick();
-        shadowOf(disk).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        pick(disk, LFilePickerActivity.class, file, "选中(1)");
     }
 
     /** Picks media in the MediaPicker, started by the disk for a result, and hands the result back. */
     static void pickMedia(NetDiskActivity disk, File file) {
+        pick(disk, PickerActivity.class, file, "完成(1/15)");
+    }
+
+    private static void pick(NetDiskActivity disk, Class<? extends Activity> type, File file, String done) {
         ShadowActivity.IntentForResult pick = shadowOf(disk).getNextStartedActivityForResult();
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick.intent).setup().get();
+        Activity picker = Robolectric.buildActivity(type, pick.intent).setup().get();
         clickItem((ListView) find(picker.getWindow().getDecorView(), file.getName()).getParent(), file.getName());
-        find(picker.getWindow().getDecorView(), "完成(1/15)").performClick();
+        find(picker.getWindow().getDecorView(), done).performClick();
         shadowOf(disk).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
     }

@@ -62,10 +62,10 @@ public class HomeTabTest extends HomeBase {
         assertEquals(1, detail.getIntExtra("appId", 0));
 
         click(marquee.getChildAt(0));
-        MsgDetailActivity notice = start(next(), MsgDetailActivity.class).get();
+        MsgDetailActivity notice = start(next(), MsgDetailActivity.class);
         waitUntil("notice", () -> text(notice.getWindow().getDecorView(), R.id.msg_title).equals("系统将于周六凌晨维护"));
 
-        clickItem(news, 0);
+        clickRow(news, 0);
         Intent article = next();
         assertEquals(AppContainerActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(App.getInstance().getWebAppUrlSuffix() + "news/2", article.getStringExtra("appUrl"));
@@ -76,7 +76,7 @@ public class HomeTabTest extends HomeBase {
     public void tileWhileLoggedOutAsksForLoginThenOpens() throws Exception {
         HomeFragment home = tab("首页", HomeFragment.class);
         AdapterView<?> tiles = home.getView().findViewById(R.id.public_gv);
-        clickItem(tiles, 0);
+        clickRow(tiles, 0);
         Intent ask = next();
         assertEquals(UserManagerActivity.class.getName(), ask.getComponent().getClassName());
         login("13800000001");
@@ -88,7 +88,7 @@ public class HomeTabTest extends HomeBase {
 
         SharedPreferences user = main.getSharedPreferences("user_manager", Context.MODE_PRIVATE);
         user.edit().putInt("login_state", -1).commit();
-        mainController.pause().resume();
+        resume(main);
         click(home.getView().findViewById(R.id.shenpi));
         Intent askApproval = next();
         assertEquals(UserManagerActivity.class.getName(), askApproval.getComponent().getClassName());
@@ -104,11 +104,11 @@ public class HomeTabTest extends HomeBase {
         login("13800000001");
         AdapterView<?> grid = tab("首页", HomeFragment.class).getView().findViewById(R.id.common_gv);
         waitUntil("common apps", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 14);
-        clickItem(grid, position(grid, "公文流转"));
+        clickRow(grid, position(grid, "公文流转"));
         Intent web = next();
         assertEquals(AppContainerActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://apps.example.com/docflow/", web.getStringExtra("appUrl"));
-        clickItem(grid, position(grid, "支付宝"));
+        clickRow(grid, position(grid, "支付宝"));
         Intent download = next();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://mobile.alipay.com/index.htm", download.getDataString());
@@ -123,11 +123,11 @@ public class HomeTabTest extends HomeBase {
         AdapterView<?> grid = v.findViewById(R.id.convenience_gv);
         waitUntil("service data", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2
                 && grid.getAdapter() != null && grid.getAdapter().getCount() > 14);
-        clickItem((AdapterView<?>) v.findViewById(R.id.common_use_gv), 1);
+        clickRow((AdapterView<?>) v.findViewById(R.id.common_use_gv), 1);
         Intent meetings = next();
         assertEquals(PublicAppActivity.class.getName(), meetings.getComponent().getClassName());
         assertEquals(1, meetings.getIntExtra("type", -1));
-        clickItem(grid, position(grid, "会议室预订"));
+        clickRow(grid, position(grid, "会议室预订"));
         assertEquals("https://apps.example.com/rooms/", next().getStringExtra("appUrl"));
     }
 
@@ -137,8 +137,8 @@ public class HomeTabTest extends HomeBase {
         login("13800000001");
         AdapterView<?> grid = tab("首页", HomeFragment.class).getView().findViewById(R.id.common_gv);
         waitUntil("common apps", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 14);
-        clickItem(grid, position(grid, "可视化"));
-        DataVisualActivity visual = start(next(), DataVisualActivity.class).get();
+        clickRow(grid, position(grid, "可视化"));
+        DataVisualActivity visual = start(next(), DataVisualActivity.class);
         assertEquals(App.getInstance().getWebAppUrlSuffix() + "dataVisual",
                 shadowOf((android.webkit.WebView) visual.findViewById(R.id.app_container_web)).getLastLoadedUrl());
     }

@@ -31,7 +31,7 @@ public class ChatTest extends ImBase {
 
     @Test
     public void sendsATextThatShowsInTheChatAndTheSessionList() throws Exception {
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         ChatActivity chat = chatWith("1002", false);
         final ChatPanel panel = panel(chat);
         waitUntil("the peer's name as title", () -> "李娜".equals(panel.getTitleBar().getMiddleTitle().getText().toString()));
@@ -82,14 +82,14 @@ public class ChatTest extends ImBase {
 
     @Test
     public void theReceiverSeesTheMessageUnreadThenRead() throws Exception {
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         ChatActivity chat = chatWith("1201", false);
         final String text = "陈静你好 " + System.nanoTime();
         send(panel(chat), text);
         waitUntil("sent", () -> lastIs(panel(chat), text));
         chat.finish();
 
-        login("13700001201", "1201");
+        loginWithIm("13700001201", "1201");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         find(main.findViewById(R.id.main_tab_bar), "消息").performClick();
         idle();

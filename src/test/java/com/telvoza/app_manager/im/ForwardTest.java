@@ -69,7 +69,7 @@ public class ForwardTest extends ImBase {
 
     @Test
     public void forwardsATextAndAFileToAnotherFriend() throws Exception {
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         ChatActivity chat = chatWith("1002", false);
         final String text = "请转给王强 " + System.nanoTime();
         send(panel(chat), text);
@@ -106,7 +106,7 @@ public class ForwardTest extends ImBase {
 
     @Test
     public void sendsABusinessCard() throws Exception {
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         ChatActivity chat = chatWith("1002", false);
         openCardPicker(chat);
         Intent toContacts = shadowOf(chat).getNextStartedActivityForResult().intent;

@@ -89,7 +89,7 @@ public class GroupTest extends ImBase {
 
     @Test
     public void createsAGroupAndBrowsesItsImagesFilesAndText() throws Exception {
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         final ChatActivity chat = createGroup("项目组" + System.nanoTime() % 1000);
         final ChatPanel panel = panel(chat);
         send(panel, "周五前交周报");
@@ -128,7 +128,7 @@ public class GroupTest extends ImBase {
 
     @Test
     public void renamesTheGroupInvitesAMemberWhoThenListsIt() throws Exception {
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         ChatActivity chat = createGroup("筹备组");
         menu(chat, 0);
         Intent info = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -157,7 +157,7 @@ public class GroupTest extends ImBase {
         final TextView count = manager.findViewById(R.id.group_info_member_count);
         waitUntil("four members", () -> "群成员（4）".equals(count.getText().toString()));
 
-        login("13700001201", "1201");
+        loginWithIm("13700001201", "1201");
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         final ListView list = contacts.currentFrag.getView().findViewById(R.id.contact_list);
         waitUntil("contacts", () -> list.getAdapter() != null);

@@ -40,7 +40,7 @@ public class PushTest extends ImBase {
     @Test
     public void aMessageToTheOfflineUserIsNotified() throws Exception {
         ShadowBuild.setManufacturer("Xiaomi");
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         // the peer 1002 takes the IM connection of this device; 1001 stays registered for offline push
         TIMManager.getInstance().login("1002", "", IGNORE);
         idle();
@@ -67,7 +67,7 @@ public class PushTest extends ImBase {
 
     @Test
     public void aLoginOfTheSameAccountElsewhereLogsOut() throws Exception {
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         assertEquals(0, App.getInstance().getUserLoginState());
         Robolectric.buildActivity(MainActivity.class).setup();
         TIMManager.getInstance().login("1001", "", IGNORE);

@@ -31,7 +31,7 @@ public class SettingTest extends ImBase {
 
     @Test
     public void showsThePeerFindsAWordAndClearsTheHistory() throws Exception {
-        login("13800000001", "1001");
+        loginWithIm("13800000001", "1001");
         final ChatActivity chat = chatWith("1002", false);
         send(panel(chat), "明天上午开会");
         send(panel(chat), "带上季度报表");

@@ -54,7 +54,7 @@ public class ActTest extends LeaderBase {
         assertEquals(View.GONE, v.findViewById(R.id.toolbar_right_tv).getVisibility());
         click(v.findViewById(R.id.tv_endtask));
         CheckIntentActivity check = startNext(detail, CheckIntentActivity.class);
-        View f = visible(check, UpdateRateFragment.class).getView();
+        View f = shown(check, UpdateRateFragment.class).getView();
 
         click(f.findViewById(R.id.toolbar_right_tv));
         assertEquals("! 请输入内容", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
@@ -92,7 +92,7 @@ public class ActTest extends LeaderBase {
         assertEquals(View.VISIBLE, m.findViewById(R.id.layout_eval).getVisibility());
         click(row(records, 0).findViewById(R.id.tv_detail));
         CheckIntentActivity record = startNext(mine, CheckIntentActivity.class);
-        View r = visible(record, RateDetailFragment.class).getView();
+        View r = shown(record, RateDetailFragment.class).getView();
         waitUntil("first record", () -> text(r, R.id.tv_title).equals("张伟 市政府 创建紧急任务"));
         assertEquals("李娜 办公室 任务标记完成", text(r, R.id.tv_next_content));
         click(r.findViewById(R.id.tv_next));

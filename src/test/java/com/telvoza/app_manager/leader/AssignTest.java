@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,11 +28,6 @@ import java.util.Calendar;
 /** Job 6: a leader assigns a task; the handler then sees it as executor. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignTest extends LeaderBase {
-
-    private static Fragment frag(ActivitySelectPeopleWidget picker, String tag) {
-        idle();
-        return picker.getSupportFragmentManager().findFragmentByTag(tag);
-    }
 
     /** Picks 李娜 of 办公室 in the people picker, as SelectPeopleTest does. */
     private ActivitySelectPeopleWidget pickLina(Activity from) throws Exception {
@@ -74,12 +68,12 @@ public class AssignTest extends LeaderBase {
         click(time.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(year + "-01-15 09:30", text(v, R.id.tv_endtime));
         click(v.findViewById(R.id.layout_tasktype));
-        pickInSheet("紧急任务");
+        clickInDialog("紧急任务");
         waitUntil("departments", () -> {
             click(v.findViewById(R.id.layout_leaderdept));
             return ShadowDialog.getLatestDialog() instanceof ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing();
         });
-        pickInSheet("市政府");
+        clickInDialog("市政府");
         assertEquals("市政府", text(v, R.id.tv_leaderdept));
 
         click(v.findViewById(R.id.toolbar_right_tv));

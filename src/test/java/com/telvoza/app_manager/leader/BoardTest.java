@@ -29,11 +29,11 @@ public class BoardTest extends LeaderBase {
     public void tabsShowOneAtATimeAndPagesHideTheBar() throws Exception {
         login(LEADER);
         MainLeaderActivity board = board();
-        LeaderNewsFragment news = visible(board, LeaderNewsFragment.class);
+        LeaderNewsFragment news = shown(board, LeaderNewsFragment.class);
         assertEquals(App.getInstance().getWebAppUrlSuffix() + "leader/news", shadowOf((WebView) news.getView()).getLastLoadedUrl());
 
         click(board.findViewById(R.id.staticsLayout));
-        LeaderStatisticsFragment stats = visible(board, LeaderStatisticsFragment.class);
+        LeaderStatisticsFragment stats = shown(board, LeaderStatisticsFragment.class);
         assertFalse(news.isVisible());
         View bar = board.findViewById(R.id.tablayout_all_l);
         page(stats.getView(), "fullScreenLandscape", "{}");

@@ -27,7 +27,7 @@ public class OpenFileTest extends LeaderBase {
     public void newsPageOpensAnAttachedImage() throws Exception {
         login(LEADER);
         MainLeaderActivity board = board();
-        LeaderNewsFragment news = visible(board, LeaderNewsFragment.class);
+        LeaderNewsFragment news = shown(board, LeaderNewsFragment.class);
         String url = App.getInstance().getIP() + "/appcenter/appicon/agenda.png";
         page(news.getView(), "downloadFile", "{\"fileName\":\"会议议程\",\"downloadUrl\":\"" + url + "\"}");
         Intent open = shadowOf(board).getNextStartedActivity();

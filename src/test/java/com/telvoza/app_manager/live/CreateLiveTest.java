@@ -37,7 +37,7 @@ public class CreateLiveTest extends LiveBase {
     static SetLiveInfoActivity openCreate(String phone) throws Exception {
         ActivityPlayerList list = openList(phone);
         list.findViewById(R.id.toolbar_right_btn).performClick();
-        return next(list, SetLiveInfoActivity.class);
+        return startNext(list, SetLiveInfoActivity.class);
     }
 
     /** Picks the viewers in the people picker the way it answers. */

@@ -31,7 +31,7 @@ public class PushLiveTest extends LiveBase {
         SetLiveInfoActivity set = CreateLiveTest.openCreate(A);
         String title = unique("道路抢修");
         CreateLiveTest.create(set, title);
-        LivePushActivity push = next(set, LivePushActivity.class);
+        LivePushActivity push = startNext(set, LivePushActivity.class);
         String id = ((JsonsRootBean) push.getIntent().getSerializableExtra("live_info")).getId();
         AlivcLivePusher pusher = push.getLivePusher();
         surfaceCreated(push.findViewById(R.id.preview_view));

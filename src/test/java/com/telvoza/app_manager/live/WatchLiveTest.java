@@ -33,7 +33,7 @@ public class WatchLiveTest extends LiveBase {
         ActivityPlayerList list = openList(B);
         tapRow(list.findViewById(R.id.task_list), title);
         waitUntil("the player", () -> shadowOf(list).peekNextStartedActivity() != null);
-        AliyunPlayerActivity watch = next(list, AliyunPlayerActivity.class);
+        AliyunPlayerActivity watch = startNext(list, AliyunPlayerActivity.class);
         surfaceCreated(watch.findViewById(R.id.preview_view));
         waitUntil("the live", () -> "#突发#".equals(text(watch, R.id.tv_theme_capture)));
         Object player = ReflectionHelpers.getField(watch, "mPlayer");

@@ -26,7 +26,7 @@ public class ContactMailTest extends MailBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailActivity.class);
         intent.putExtra("IS_CONSTACTS", "1");
         intent.putExtra("userId", "1002");
-        MailActivity mail = start(intent);
+        MailActivity mail = start(intent, MailActivity.class);
         FragMailNew neu = shown(mail, FragMailNew.class);
         assertEquals("[ 李娜 ]", tags(neu, R.id.receiver).toString());
         waitUntil("the mail account", () -> mail.getCountBean() != null);

@@ -36,7 +36,7 @@ public class OpenMailTest extends MailBase {
     @Test
     public void aUserWithoutAMailAccountIsTurnedAway() throws Exception {
         TestSupport.login("13900000004", "abc123");
-        MailActivity mail = start(new Intent(RuntimeEnvironment.getApplication(), MailActivity.class));
+        MailActivity mail = start(new Intent(RuntimeEnvironment.getApplication(), MailActivity.class), MailActivity.class);
         waitUntil("the tip", () -> mail.isFinishing());
         assertTrue(dialogMessage().contains("邮箱未开通"));
     }

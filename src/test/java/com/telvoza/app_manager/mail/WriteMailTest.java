@@ -70,8 +70,7 @@ public class WriteMailTest extends MailBase {
         ShadowActivity.IntentForResult pick = shadowOf(mail).getNextStartedActivityForResult();
         LFilePickerActivity picker = Robolectric.buildActivity(LFilePickerActivity.class, pick.intent).setup().get();
         ListView files = (ListView) find(picker.getWindow().getDecorView(), doc.getName()).getParent();
-        int at = subjectsOf(files).indexOf(doc.getName());
-        files.performItemClick(files.getAdapter().getView(at, null, files), at, at);
+        clickItem(files, doc.getName());
         find(picker.getWindow().getDecorView(), "选中(1)").performClick();
         shadowOf(mail).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ListView attms = view(neu, R.id.attm_list);
@@ -169,11 +168,5 @@ public class WriteMailTest extends MailBase {
         waitUntil("sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.login(A, "abc123");
         assertNotNull(row(folder("getinbox"), "回复：" + subject));
-    }
-
-    static java.util.List<String> subjectsOf(ListView list) {
-        java.util.List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(String.valueOf(list.getAdapter().getItem(i)));
-        return out;
     }
 }

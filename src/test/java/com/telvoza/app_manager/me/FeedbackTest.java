@@ -45,10 +45,10 @@ public class FeedbackTest extends MeBase {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent pick = shadowOf(container).getNextStartedActivity();
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick).setup().get();
-        ListView list = first(picker.getWindow().getDecorView(), ListView.class);
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 0);
-        click(first(picker.getWindow().getDecorView(), android.widget.Button.class));
+        click(find(picker.getWindow().getDecorView(), android.widget.Button.class));
         shadowOf(container).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         assertEquals(3, grid.getAdapter().getCount());

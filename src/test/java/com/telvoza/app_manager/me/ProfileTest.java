@@ -57,7 +57,7 @@ public class ProfileTest extends MeBase {
         click(p, R.id.sex_layout);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         openRegions(p, R.id.place);
-        tapInDialog("确定");
+        clickInDialog("确定");
         assertEquals("陕西省-西安市-雁塔区", text(v, R.id.place));
         click(p, R.id.auto_author_switch);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -87,9 +87,9 @@ public class ProfileTest extends MeBase {
         click(p, R.id.comple_sex);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         click(p, R.id.complete_birthday_layout);
-        tapInDialog("确定");
+        clickInDialog("确定");
         openRegions(p, R.id.complete_place);
-        tapInDialog("确定");
+        clickInDialog("确定");
         click(p, R.id.toolbar_right_tv);
         assertEquals("请填写正确的邮箱地址", toast());
         type(v, R.id.complete_mail, "qian@example.com");
@@ -132,7 +132,7 @@ public class ProfileTest extends MeBase {
 
     private void pickAndCrop(Activity host, Runnable open) throws Exception {
         open.run();
-        tapInDialog("选择图片");
+        clickInDialog("选择图片");
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = png(new File(app().getExternalFilesDir(null), "album.png"), Color.BLUE);

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushDelivery;
 
@@ -56,14 +55,13 @@ public class MessagesTest extends HomeBase {
     public void taskFromAnotherUserOpensReadsAndDeletes() throws Exception {
         login("13800000001");
         String content = "写周报" + System.nanoTime();
-        String taskId = post("/scapapi/task/create", "{\"content\":\"" + content + "\",\"executor\":\"1002\",\"startTime\":\"2030-01-01 09:00\","
-                + "\"endTime\":\"2030-01-02 18:00\",\"remind\":-1,\"copy\":\"\",\"remark\":\"\"}").getString("data");
+        String taskId = String.valueOf(api("POST", "/scapapi/task/create", "{\"content\":\"" + content + "\",\"executor\":\"1002\",\"startTime\":\"2030-01-01 09:00\","
+                + "\"endTime\":\"2030-01-02 18:00\",\"remind\":-1,\"copy\":\"\",\"remark\":\"\"}"));
         login("13800000002");
         NotifyActivity messages = Robolectric.buildActivity(NotifyActivity.class).setup().get();
         waitUntil("unread count", () -> messages.findViewById(R.id.msg_notify_bubble).getVisibility() == View.VISIBLE);
         click(messages.findViewById(R.id.msg_notify));
-        ActivityController<MsgNotifyActivity> controller = start(next(), MsgNotifyActivity.class);
-        MsgNotifyActivity list = controller.get();
+        MsgNotifyActivity list = start(next(), MsgNotifyActivity.class);
         String shown = "张伟给你分配了任务 " + content;
         waitUntil("message row", () -> row(list, shown) != null);
         assertEquals("任务通知", text(row(list, shown), R.id.title));
@@ -73,13 +71,13 @@ public class MessagesTest extends HomeBase {
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         assertEquals(Long.parseLong(taskId), task.getLongExtra("taskId", -1));
         settle(300);
-        controller.pause().resume();
+        resume(list);
         int read = list.getResources().getColor(R.color.hint);
         waitUntil("marked read", () -> row(list, shown) != null && ((TextView) row(list, shown).findViewById(R.id.title)).getCurrentTextColor() == read);
 
         click(row(list, shown).findViewById(R.id.oper_delete));
         waitUntil("deleted", () -> row(list, shown) == null);
-        controller.pause().resume();
+        resume(list);
         settle(500);
         assertNull(row(list, shown));
     }
@@ -89,16 +87,16 @@ public class MessagesTest extends HomeBase {
     public void declinedMeetingShowsTheReason() throws Exception {
         login("13800000001");
         String theme = "周会" + System.nanoTime();
-        String id = post("/scapapi/conference/create", "{\"theme\":\"" + theme + "\",\"content\":\"工作安排\",\"place\":\"一楼\",\"startTime\":\"2030-01-01 09:00\","
-                + "\"endTime\":\"2030-01-01 10:00\",\"remind\":-1,\"smsEnable\":0,\"participants\":[{\"participantId\":\"1002\"}]}").getString("data");
+        String id = String.valueOf(api("POST", "/scapapi/conference/create", "{\"theme\":\"" + theme + "\",\"content\":\"工作安排\",\"place\":\"一楼\",\"startTime\":\"2030-01-01 09:00\","
+                + "\"endTime\":\"2030-01-01 10:00\",\"remind\":-1,\"smsEnable\":0,\"participants\":[{\"participantId\":\"1002\"}]}"));
         login("13800000002");
-        post("/scapapi/conference/confirm", "{\"conferenceId\":" + id + ",\"participantId\":\"1002\",\"isAttend\":\"1\",\"message\":\"出差\"}");
+        api("POST", "/scapapi/conference/confirm", "{\"conferenceId\":" + id + ",\"participantId\":\"1002\",\"isAttend\":\"1\",\"message\":\"出差\"}");
         login("13800000001");
         Intent intent = new Intent(app(), MsgNotifyActivity.class).putExtra("msgType", "msg");
         MsgNotifyActivity list = Robolectric.buildActivity(MsgNotifyActivity.class, intent).setup().get();
         waitUntil("message row", () -> row(list, "李娜不参加会议 " + theme) != null);
         click(row(list, "李娜不参加会议 " + theme).findViewById(R.id.item_notify_layout));
-        MsgDetailActivity detail = start(next(), MessageCommonActivity.class).get();
+        MsgDetailActivity detail = start(next(), MessageCommonActivity.class);
         waitUntil("reason", () -> text(detail.getWindow().getDecorView(), R.id.msg_reason).equals("原因：出差"));
     }
 
@@ -108,7 +106,7 @@ public class MessagesTest extends HomeBase {
         ActivityNewsList news = Robolectric.buildActivity(ActivityNewsList.class).setup().get();
         AdapterView<?> list = news.findViewById(R.id.task_list);
         waitUntil("news", () -> list.getAdapter().getCount() == 3);
-        clickItem(list, 0);
+        clickRow(list, 0);
         Intent article = next();
         assertEquals(AppContainerActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(App.getInstance().getWebAppUrlSuffix() + "news/2", article.getStringExtra("appUrl"));

@@ -53,7 +53,7 @@ public class SelectPeopleTest extends PeopleBase {
         ActivitySelectPeopleWidget activity = picker(new Intent());
         Fragment home = frag(activity, "fragSelectPersonHome");
         click(home, R.id.toolbar_right_tv);
-        assertTrue(alertMessage().contains("请选择人员"));
+        assertTrue(dialogMessage().contains("请选择人员"));
         assertFalse(activity.isFinishing());
 
         click(home, R.id.organize);
@@ -99,7 +99,7 @@ public class SelectPeopleTest extends PeopleBase {
         ListView list = view(friends, R.id.contact_list);
         waitUntil("friends", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         click(friends, R.id.toolbar_right_tv);
-        assertTrue(alertMessage().contains("请选择"));
+        assertTrue(dialogMessage().contains("请选择"));
         View lina = row(list, indexOf(list, R.id.contact_item_name_tv, "李娜"));
         lina.findViewById(R.id.contact_layout).performClick();
         click(friends, R.id.toolbar_right_tv);

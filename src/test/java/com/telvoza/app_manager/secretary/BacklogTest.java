@@ -56,15 +56,15 @@ public class BacklogTest extends SecretaryBase {
         assertEquals("会议", ((TextView) row(list, titles.indexOf(meeting)).findViewById(R.id.type_title)).getText().toString());
 
         clickRow(list, titles.indexOf(meeting));
-        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Long.parseLong(meetingId), opened.getLongExtra("sessionId", -1));
         clickRow(list, titles.indexOf(job));
-        opened = shadowOf(main.get()).getNextStartedActivity();
+        opened = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Long.parseLong(taskId), opened.getLongExtra("taskId", -1));
         clickRow(list, titles.indexOf(plan));
-        opened = shadowOf(main.get()).getNextStartedActivity();
+        opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ScheduleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(planId, opened.getStringExtra("scheduleId"));
         assertEquals(minute(later).substring(0, 10), opened.getStringExtra("key"));
@@ -100,7 +100,7 @@ public class BacklogTest extends SecretaryBase {
         final TextView content = pop.findViewById(R.id.content);
         waitUntil("the schedule shown", () -> content.getText().toString().equals("你有一个日程即将开始\n" + plan));
         pop.findViewById(R.id.detail).performClick();
-        ScheduleActivity detail = (ScheduleActivity) next(pop);
+        ScheduleActivity detail = startNext(pop, ScheduleActivity.class);
         assertEquals(id, detail.getIntent().getStringExtra("scheduleId"));
     }
 }

@@ -2,8 +2,10 @@ package com.telvoza.app_manager.secretary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,11 +22,15 @@ import com.telvoza.app_manager.feature.inner.session.FragmentSessionSignDetail;
 import com.telvoza.app_manager.feature.inner.session.SessionActivity;
 import com.telvoza.app_manager.feature.inner.task.FragmentSessionNew;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceTest extends SecretaryBase {
@@ -46,7 +52,7 @@ public class ConferenceTest extends SecretaryBase {
         final ListView list = view(home, R.id.task_list);
         waitUntil("the conference in the list", () -> texts(list, R.id.title).contains(theme));
         clickRow(list, texts(list, R.id.title).indexOf(theme));
-        return (SessionActivity) next(main.get());
+        return startNext(main, SessionActivity.class);
     }
 
     private static FragmentSessionDetail loaded(SessionActivity screen, String theme) throws Exception {
@@ -59,7 +65,7 @@ public class ConferenceTest extends SecretaryBase {
     public void createdConferenceIsAcceptedByTheParticipant() throws Exception {
         login(A);
         click(page(secretary(), "会议", FragmentSessionHome.class), R.id.toolbar_right_tv);
-        SessionActivity screen = (SessionActivity) next(main.get());
+        SessionActivity screen = startNext(main, SessionActivity.class);
         FragmentSessionNew form = shown(screen);
         String theme = unique("预算会");
         type(form, R.id.theme, theme);
@@ -82,6 +88,37 @@ public class ConferenceTest extends SecretaryBase {
         assertEquals(View.VISIBLE, view(detail, R.id.bottom_button).getVisibility());
         click(detail, R.id.right_btn);
         waitUntil("the answer", () -> text(detail, R.id.copys_count).equals("（1/1）确认"));
+    }
+
+    @Test
+    public void pullingTheListShowsANewConference() throws Exception {
+        String first = unique("例会");
+        newConference(first, 24 * 60);
+        FragmentSessionHome home = page(secretary(), "会议", FragmentSessionHome.class);
+        final ListView list = view(home, R.id.task_list);
+        waitUntil("the list", () -> texts(list, R.id.title).contains(first));
+        settle(300);
+        String later = unique("加开会");
+        newConference(later, 24 * 60);
+        assertFalse(texts(list, R.id.title).contains(later));
+        assertTrue(((SmartRefreshLayout) view(home, R.id.refreshLayout)).autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("the new conference", () -> texts(list, R.id.title).contains(later));
+    }
+
+    @Test
+    public void filterShowsDeclinedConferences() throws Exception {
+        String theme = unique("座谈会");
+        String id = newConference(theme, 24 * 60);
+        login(B);
+        api("POST", "/scapapi/conference/confirm", "{\"conferenceId\":\"" + id + "\",\"participantId\":\"1002\",\"isAttend\":\"1\",\"message\":\"出差\"}");
+        FragmentSessionHome home = page(secretary(), "会议", FragmentSessionHome.class);
+        final ListView list = view(home, R.id.task_list);
+        settle(300);
+        choose(view(home, R.id.spinner), "已取消/已结束/不参与");
+        waitUntil("the declined one listed", () -> texts(list, R.id.title).contains(theme));
+        choose(view(home, R.id.spinner), "未结束的");
+        waitUntil("the declined one gone", () -> !texts(list, R.id.title).contains(theme));
     }
 
     @Test
@@ -133,7 +170,7 @@ public class ConferenceTest extends SecretaryBase {
         String theme = unique("招商会");
         String id = newConference(theme, 24 * 60);
         click(page(secretary(), "会议", FragmentSessionHome.class), R.id.search);
-        SessionActivity screen = (SessionActivity) next(main.get());
+        SessionActivity screen = startNext(main, SessionActivity.class);
         FraggmentSessionSearch search = shown(screen);
         EditText box = view(search, R.id.search_edit);
         box.requestFocus();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -52,7 +51,7 @@ public class ScheduleTest extends SecretaryBase {
         login(A);
         final FragmentSchedule calendar = page(secretary(), "日程", FragmentSchedule.class);
         click(calendar, R.id.toolbar_right_tv);
-        ScheduleActivity screen = (ScheduleActivity) next(main.get());
+        ScheduleActivity screen = startNext(main, ScheduleActivity.class);
         FragmentNewSchedule form = shown(screen);
         String content = unique("周例会");
         type(form, R.id.content, content);
@@ -71,7 +70,7 @@ public class ScheduleTest extends SecretaryBase {
         click(form, R.id.toolbar_right_tv);
         waitUntil("the form to close", screen::isFinishing);
 
-        backToMain();
+        resume(main);
         final RecyclerView list = view(calendar, R.id.recyclerView);
         waitUntil("the day's list", () -> texts(list, R.id.content).contains(content));
         assertTrue(dayContents(today()).contains(content));
@@ -87,7 +86,7 @@ public class ScheduleTest extends SecretaryBase {
         final RecyclerView list = view(calendar, R.id.recyclerView);
         waitUntil("the day's list", () -> texts(list, R.id.content).contains(content));
         list.getChildAt(texts(list, R.id.content).indexOf(content)).performClick();
-        ScheduleActivity screen = (ScheduleActivity) next(main.get());
+        ScheduleActivity screen = startNext(main, ScheduleActivity.class);
         final FragmentScheduleDetail detail = shown(screen);
         waitUntil("the detail", () -> content.equals(text(detail, R.id.content)));
         assertEquals("提前1小时", text(detail, R.id.remind));
@@ -115,8 +114,8 @@ public class ScheduleTest extends SecretaryBase {
     public void endBeforeStartIsRefused() throws Exception {
         login(A);
         click(page(secretary(), "日程", FragmentSchedule.class), R.id.toolbar_right_tv);
-        Activity screen = next(main.get());
-        FragmentNewSchedule form = shown((ScheduleActivity) screen);
+        ScheduleActivity screen = startNext(main, ScheduleActivity.class);
+        FragmentNewSchedule form = shown(screen);
         type(form, R.id.content, unique("错时"));
         pickTime(form, R.id.start_layout, inMinutes(60));
         pickTime(form, R.id.end_layout, inMinutes(30));

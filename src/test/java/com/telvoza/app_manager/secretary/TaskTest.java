@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.telvoza.app_manager.custom_view.floatingeditor.FloatEditorActivity;
 import com.telvoza.app_manager.feature.inner.task.ActivityTaskDetailComments;
 import com.telvoza.app_manager.feature.inner.task.FragmentNewTask;
 import com.telvoza.app_manager.feature.inner.task.FragmentTaskDetail;
+import com.telvoza.app_manager.feature.inner.task.FragmentTaskDetailCopys;
 import com.telvoza.app_manager.feature.inner.task.FragmentTaskHome;
 import com.telvoza.app_manager.feature.inner.task.TaskActivity;
 
@@ -42,7 +44,7 @@ public class TaskTest extends SecretaryBase {
         final ListView list = view(home, R.id.task_list);
         waitUntil("the task in the list", () -> texts(list, R.id.content).contains(content));
         clickRow(list, texts(list, R.id.content).indexOf(content));
-        return (TaskActivity) next(main.get());
+        return startNext(main, TaskActivity.class);
     }
 
     private static FragmentTaskDetail loaded(TaskActivity screen, String content) throws Exception {
@@ -55,7 +57,7 @@ public class TaskTest extends SecretaryBase {
     public void createdTaskReachesItsExecutor() throws Exception {
         login(A);
         click(page(secretary(), "任务", FragmentTaskHome.class), R.id.toolbar_right_tv);
-        TaskActivity screen = (TaskActivity) next(main.get());
+        TaskActivity screen = startNext(main, TaskActivity.class);
         FragmentNewTask form = shown(screen);
         String content = unique("写周报");
         type(form, R.id.content, content);
@@ -71,19 +73,23 @@ public class TaskTest extends SecretaryBase {
         waitUntil("the form to close", screen::isFinishing);
 
         login(B);
-        FragmentTaskDetail detail = loaded(openFromList(content), content);
+        screen = openFromList(content);
+        FragmentTaskDetail detail = loaded(screen, content);
         assertEquals("张伟", text(detail, R.id.creator));
         assertEquals("李娜", text(detail, R.id.executor));
         assertEquals("截止前1小时", text(detail, R.id.remind_option));
         assertEquals("（1人）", text(detail, R.id.copys_count));
         assertTrue(text(detail, R.id.process_content).endsWith("张伟 创建了任务，指定 李娜 执行"));
+        click(detail, R.id.copy_layout);
+        ListView copys = view(shown(screen, FragmentTaskDetailCopys.class), R.id.copys_list);
+        assertEquals("[王强]", texts(copys, R.id.contact_item_name_tv).toString());
     }
 
     @Test
     public void taskWithoutExecutorIsRefused() throws Exception {
         login(A);
         click(page(secretary(), "任务", FragmentTaskHome.class), R.id.toolbar_right_tv);
-        TaskActivity screen = (TaskActivity) next(main.get());
+        TaskActivity screen = startNext(main, TaskActivity.class);
         FragmentNewTask form = shown(screen);
         type(form, R.id.content, unique("无人执行"));
         pickTime(form, R.id.start_layout, inMinutes(1));
@@ -103,11 +109,15 @@ public class TaskTest extends SecretaryBase {
         click(detail, R.id.mark_layout);
         waitUntil("done", () -> ((CheckBox) view(detail, R.id.checkbox)).isChecked() && dialogMessage().contains("标记为已完成"));
         assertEquals(1, info(id).getIntValue("status"));
+        waitUntil("the detail reloaded", () -> ((ViewGroup) view(detail, R.id.process_parent)).getChildCount() == 3);
+        click(detail, R.id.mark_layout);
+        waitUntil("undone", () -> !((CheckBox) view(detail, R.id.checkbox)).isChecked() && dialogMessage().contains("标记为未完成"));
+        assertEquals(0, info(id).getIntValue("status"));
 
         click(detail, R.id.comment_layout);
-        ActivityTaskDetailComments comments = (ActivityTaskDetailComments) next(screen);
+        ActivityTaskDetailComments comments = startNext(screen, ActivityTaskDetailComments.class);
         comments.findViewById(R.id.comment_tv).performClick();
-        FloatEditorActivity editor = (FloatEditorActivity) next(comments);
+        FloatEditorActivity editor = startNext(comments, FloatEditorActivity.class);
         ((EditText) editor.findViewById(R.id.et_write)).setText("已归档");
         editor.findViewById(R.id.tv_send).performClick();
         final ListView list = comments.findViewById(R.id.commentLists);
@@ -136,6 +146,37 @@ public class TaskTest extends SecretaryBase {
         confirmDialog();
         waitUntil("the delete", screen::isFinishing);
         assertFalse(api("GET", "/scapapi/task/getAll?type=2&pageIndex=1&pageSize=100", null).toString().contains(content));
+    }
+
+    @Test
+    public void filterShowsDoneTasks() throws Exception {
+        String content = unique("盘点");
+        String id = newTask(content);
+        login(B);
+        api("POST", "/scapapi/task/updateStatus", "{\"id\":\"" + id + "\",\"status\":\"1\"}");
+        FragmentTaskHome home = page(secretary(), "任务", FragmentTaskHome.class);
+        final ListView list = view(home, R.id.task_list);
+        settle(300);
+        choose(view(home, R.id.spinner), "已完成的");
+        waitUntil("the done task listed", () -> texts(list, R.id.content).contains(content));
+        choose(view(home, R.id.spinner), "未完成的");
+        waitUntil("the done task gone", () -> !texts(list, R.id.content).contains(content));
+    }
+
+    @Test
+    public void copiedUserStopsFollowing() throws Exception {
+        String content = unique("督办");
+        newTask(content);
+        login("13800000003");
+        TaskActivity screen = openFromList(content);
+        click(loaded(screen, content), R.id.toolbar_right_btn);
+        clickInDialog("删除任务");
+        assertTrue(dialogMessage().contains("无法收到此任务的更新动态"));
+        confirmDialog();
+        waitUntil("the screen closed", screen::isFinishing);
+        assertFalse(api("GET", "/scapapi/task/getAll?type=4&pageIndex=1&pageSize=100", null).toString().contains(content));
+        login(A);
+        assertTrue(api("GET", "/scapapi/task/getAll?type=2&pageIndex=1&pageSize=100", null).toString().contains(content));
     }
 
     @Test
