@@ -64,6 +64,8 @@ public class LoginTest extends AccountsBase {
         type(login, R.id.verify_code_content, "0000");
         markConsole();
         waitToast("图片验证码错误", () -> click(login, R.id.next_btn));
+        // the screen loads a fresh captcha picture: let it arrive before reading the newest code
+        waitFor(() -> false, 1500);
         type(login, R.id.verify_code_content, captcha(phone));
         type(login, R.id.login_password_num, "abc123");
         click(login, R.id.next_btn);

@@ -55,7 +55,7 @@ public class ReadMailTest extends MailBase {
         waitUntil("the attachment row", () -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
         row(files, 0).findViewById(R.id.oper).performClick();
         File saved = new File(mail.getExternalFilesDir(""), name);
-        waitUntil("the download", saved::exists);
+        waitUntil("the download", () -> saved.length() == "纪要内容".getBytes(StandardCharsets.UTF_8).length);
         assertEquals("纪要内容", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
@@ -104,7 +104,7 @@ public class ReadMailTest extends MailBase {
         waitUntil("the attachment row", () -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
         row(files, 0).findViewById(R.id.oper).performClick();
         File saved = new File(mail.getExternalFilesDir(""), name);
-        waitUntil("the download", saved::exists);
+        waitUntil("the download", () -> saved.length() == "a,b".getBytes(StandardCharsets.UTF_8).length);
         assertEquals("a,b", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 }

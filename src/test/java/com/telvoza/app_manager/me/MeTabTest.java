@@ -29,6 +29,11 @@ public class MeTabTest extends MeBase {
     @Test
     public void loggedOutOffersLoginAndRegister() throws Exception {
         MeFragment me = meTab(null);
+        // the tabs' requests of a logged-out user end first (a 401 among them opens the token pop-up)
+        waitFor(() -> false, 1500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drained
+        }
         assertEquals(View.VISIBLE, me.getView().findViewById(R.id.layout_hint).getVisibility());
         assertEquals(View.GONE, me.getView().findViewById(R.id.nick_layout).getVisibility());
         click(me, R.id.login_hint);
