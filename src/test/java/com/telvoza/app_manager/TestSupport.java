@@ -119,8 +119,12 @@ public class TestSupport {
         long end = System.currentTimeMillis() + ms;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
+            try {
+                if (done.call()) {
+                    return true;
+                }
+            } catch (IndexOutOfBoundsException | java.util.ConcurrentModificationException e) {
+                // a list some screens refill on a worker thread was read mid-refill: look again
             }
             if (System.currentTimeMillis() > end) {
                 return false;
