@@ -85,7 +85,7 @@ public class WebContainerTest extends AppCenterBase {
         assertEquals("公文流转", ((TextView) web.findViewById(R.id.toolbar_title_tv)).getText().toString());
         assertEquals("https://apps.example.com/docflow/", shadowOf(view).getLastLoadedUrl());
 
-        assertEquals("127.0.0.1:18080", answer(view, call(view, "getHost", null)).getString("data"));
+        assertEquals(com.telvoza.app_manager.BuildConfig.IP.replaceFirst("^https?://", ""), answer(view, call(view, "getHost", null)).getString("data"));
         assertEquals("1202", answer(view, call(view, "getAccessToken", null)).getJSONObject("data").getString("userId"));
 
         JSONObject save = new JSONObject().put("appName", "docflow").put("arg", new JSONObject().put("key", "draft").put("value", "42"));
