@@ -319,16 +319,6 @@ public class TestSupport {
         return fragment.getView().findViewById(id);
     }
 
-    public static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** Focuses a field as a tap would; Robolectric's Activity reports the focused view only when told. */
-    public static void focus(Activity activity, View field) {
-        field.requestFocus();
-        shadowOf(activity).setCurrentFocus(field);
-    }
-
     /** Taps the view and lets the main looper run (ButterKnife takes one tap per looper turn). */
     public static void click(View v) {
         v.performClick();
@@ -369,11 +359,6 @@ public class TestSupport {
         return first(v, f -> f instanceof TextView && text.contentEquals(((TextView) f).getText()));
     }
 
-    /** The first shown view showing text under v, or null. */
-    public static View findShown(View v, String text) {
-        return first(v, f -> f instanceof TextView && f.isShown() && text.contentEquals(((TextView) f).getText()));
-    }
-
     /** The first view of that type under v, or null. */
     public static <T extends View> T find(View v, Class<T> type) {
         return type.cast(first(v, type::isInstance));
@@ -392,14 +377,6 @@ public class TestSupport {
             }
         }
         return null;
-    }
-
-    /** The list row (direct child of an AdapterView) holding view. */
-    public static View row(View view) {
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** A fresh row view of the list's adapter, with its listeners. */

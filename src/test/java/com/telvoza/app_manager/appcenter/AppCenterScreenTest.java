@@ -26,11 +26,11 @@ public class AppCenterScreenTest extends AppCenterBase {
 
     @Test
     public void featuredCategoriesAndSearch() throws Exception {
-        AppCenterActivity screen = start(new Intent(app(), AppCenterActivity.class), AppCenterActivity.class);
+        AppCenterActivity screen = start(AppCenterActivity.class, intent(AppCenterActivity.class));
         View root = root(screen);
         RecyclerView recoms = root.findViewById(R.id.sift_recycle_view);
         waitUntil("the recommendations", () -> recoms.getAdapter() != null && recoms.getAdapter().getItemCount() == 2);
-        waitUntil("the recommendation rows", () -> findShown(recoms, "办公必备") != null);
+        waitUntil("the recommendation rows", () -> text(recoms, "办公必备") != null);
         Banner banner = root.findViewById(R.id.sift_banner);
         waitUntil("the banner", () -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
         ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
@@ -38,11 +38,11 @@ public class AppCenterScreenTest extends AppCenterBase {
         assertEquals(OpenUpActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(1, ad.getIntExtra("appId", 0));
 
-        click(findShown(root, "行业分类"));
+        click(text(root, "行业分类"));
         ListView categories = root.findViewById(R.id.business_category);
-        waitUntil("the categories", () -> findShown(categories, "便民服务") != null);
+        waitUntil("the categories", () -> text(categories, "便民服务") != null);
         ListView apps = root.findViewById(R.id.business_content);
-        waitUntil("the first category's apps", () -> findShown(apps, "公文流转") != null);
+        waitUntil("the first category's apps", () -> text(apps, "公文流转") != null);
 
         EditText search = root.findViewById(R.id.search_bar);
         focus(screen, search);
@@ -50,7 +50,7 @@ public class AppCenterScreenTest extends AppCenterBase {
         search.setText("公积");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = root.findViewById(R.id.search_result_list);
-        waitUntil("the search result", () -> findShown(found, "公积金查询") != null);
+        waitUntil("the search result", () -> text(found, "公积金查询") != null);
         assertEquals(1, found.getAdapter().getCount());
     }
 }

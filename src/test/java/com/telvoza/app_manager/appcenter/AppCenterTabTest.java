@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telvoza.app_manager.R;
+import com.telvoza.app_manager.TestSupport;
 import com.telvoza.app_manager.feature.app_center.HomeAddAppActivity;
 import com.telvoza.app_manager.feature.app_center.ShowAllActivityCopy;
 import com.telvoza.app_manager.feature.main_layout.MainActivity;
@@ -24,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 public class AppCenterTabTest extends AppCenterBase {
 
     private View openTab() throws Exception {
-        MainActivity main = appTab();
+        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+        click(appTab(main));
         View root = root(main);
-        waitUntil("the categories", () -> findShown(root, "政务办公") != null && findShown(root, "便民服务") != null);
+        waitUntil("the categories", () -> text(root, "政务办公") != null && text(root, "便民服务") != null);
         return root;
     }
 
@@ -34,21 +36,21 @@ public class AppCenterTabTest extends AppCenterBase {
     public void addsFreeAppAndOpensWholeCategory() throws Exception {
         login("13700001201");
         View root = openTab();
-        TextView add = row(findShown(root, "公文流转")).findViewById(R.id.item_contrl);
+        TextView add = row(text(root, "公文流转")).findViewById(R.id.item_contrl);
         assertEquals("添加", add.getText().toString());
-        assertEquals("申请开通", ((TextView) row(findShown(root, "数据中台")).findViewById(R.id.item_contrl)).getText().toString());
+        assertEquals("申请开通", ((TextView) row(text(root, "数据中台")).findViewById(R.id.item_contrl)).getText().toString());
         click(add);
         waitUntil("the app added", () -> "已添加".contentEquals(add.getText()));
 
-        View more = row(findShown(root, "政务办公")).findViewById(R.id.tv_item_more);
+        View more = row(text(root, "政务办公")).findViewById(R.id.tv_item_more);
         assertEquals(View.VISIBLE, more.getVisibility());
         click(more);
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(ShowAllActivityCopy.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("classifyId"));
-        View all = root(start(next, ShowAllActivityCopy.class));
-        waitUntil("the whole category", () -> findShown(all, "通知公告") != null);
-        assertEquals("已添加", ((TextView) row(findShown(all, "公文流转")).findViewById(R.id.item_contrl)).getText().toString());
+        View all = root(start(ShowAllActivityCopy.class, next));
+        waitUntil("the whole category", () -> text(all, "通知公告") != null);
+        assertEquals("已添加", ((TextView) row(text(all, "公文流转")).findViewById(R.id.item_contrl)).getText().toString());
     }
 
     @Test
@@ -66,8 +68,8 @@ public class AppCenterTabTest extends AppCenterBase {
             }
         }
         choices.performItemClick(null, at, at);
-        waitUntil("the recommended apps", () -> findShown(root, "数据中台") != null && findShown(root, "政务办公") == null);
-        assertTrue(findShown(root, "会议室预订") != null);
+        waitUntil("the recommended apps", () -> text(root, "数据中台") != null && text(root, "政务办公") == null);
+        assertTrue(text(root, "会议室预订") != null);
         assertEquals(View.GONE, root.findViewById(R.id.empty).getVisibility());
     }
 
@@ -75,7 +77,7 @@ public class AppCenterTabTest extends AppCenterBase {
     public void payAdminIsSentToPayOnPc() throws Exception {
         login("13800000001");
         View root = openTab();
-        TextView pay = row(findShown(root, "违章查询")).findViewById(R.id.item_contrl);
+        TextView pay = row(text(root, "违章查询")).findViewById(R.id.item_contrl);
         assertEquals("付费开通", pay.getText().toString());
         click(pay);
         assertTrue(dialogMessage().contains("请您前往PC端进行支付"));
@@ -83,10 +85,10 @@ public class AppCenterTabTest extends AppCenterBase {
 
     @Test
     public void homeAddAppShowsBackAndCloses() throws Exception {
-        HomeAddAppActivity screen = start(new Intent(app(), HomeAddAppActivity.class), HomeAddAppActivity.class);
+        HomeAddAppActivity screen = start(HomeAddAppActivity.class, intent(HomeAddAppActivity.class));
         View back = root(screen).findViewById(R.id.toolbar_left_btn);
         assertEquals(View.VISIBLE, back.getVisibility());
-        waitUntil("the categories", () -> findShown(root(screen), "便民服务") != null);
+        waitUntil("the categories", () -> text(root(screen), "便民服务") != null);
         click(back);
         assertTrue(screen.isFinishing());
     }

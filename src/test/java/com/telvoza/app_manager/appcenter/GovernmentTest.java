@@ -25,40 +25,40 @@ public class GovernmentTest extends AppCenterBase {
 
     @Test
     public void departmentMattersAndDetail() throws Exception {
-        PublicAppActivity centre = start(new Intent(app(), PublicAppActivity.class).putExtra("type", 6), PublicAppActivity.class);
+        PublicAppActivity centre = start(PublicAppActivity.class, intent(PublicAppActivity.class).putExtra("type", 6));
         View root = root(centre);
         GridView themes = root.findViewById(R.id.government_list_all);
-        waitUntil("the person themes", () -> findShown(themes, "户籍办理") != null);
-        waitFor(() -> false, 500);
+        waitUntil("the person themes", () -> text(themes, "户籍办理") != null);
+        settle();
         click(root.findViewById(R.id.tv_government_dept));
         ListView depts = root.findViewById(R.id.government_list_dept);
-        waitUntil("the departments", () -> findShown(depts, "公安局") != null);
-        View police = row(findShown(depts, "公安局"));
+        waitUntil("the departments", () -> text(depts, "公安局") != null);
+        View police = row(text(depts, "公安局"));
         depts.performItemClick(police, depts.indexOfChild(police), 0);
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals("D01", next.getStringExtra("themeId"));
         assertEquals(3, next.getIntExtra("typeId", -1));
 
-        GovernmentSearchActivity matters = start(next, GovernmentSearchActivity.class);
+        GovernmentSearchActivity matters = start(GovernmentSearchActivity.class, next);
         View list = root(matters);
-        waitUntil("the department's matters", () -> findShown(list, "户口迁入登记") != null);
-        assertEquals("公安局", text(list, R.id.toolbar_title_tv));
+        waitUntil("the department's matters", () -> text(list, "户口迁入登记") != null);
+        assertEquals("公安局", textOf(list, R.id.toolbar_title_tv));
         ListView rows = list.findViewById(R.id.list);
-        View first = row(findShown(list, "户口迁入登记"));
+        View first = row(text(list, "户口迁入登记"));
         rows.performItemClick(first, rows.indexOfChild(first), 0);
         idle();
-        waitUntil("the matter's detail", () -> findShown(list, "符合落户条件的人员") != null);
-        assertEquals("20个工作日", text(list, R.id.tv_legaltime));
+        waitUntil("the matter's detail", () -> text(list, "符合落户条件的人员") != null);
+        assertEquals("20个工作日", textOf(list, R.id.tv_legaltime));
         click(list.findViewById(R.id.tv_apply_stuff));
         ListView materials = list.findViewById(R.id.apply_list);
         waitUntil("the materials", () -> materials.getChildCount() == 1);
-        assertTrue(text(materials.getChildAt(0), R.id.tv_materialname).startsWith("居民身份证"));
-        assertEquals("复印件1份,原件1份", text(materials.getChildAt(0), R.id.tv_materialrequirement));
+        assertTrue(textOf(materials.getChildAt(0), R.id.tv_materialname).startsWith("居民身份证"));
+        assertEquals("复印件1份,原件1份", textOf(materials.getChildAt(0), R.id.tv_materialrequirement));
     }
 
     @Test
     public void keywordSearchKeepsHistory() throws Exception {
-        GovernmentSearchActivity search = start(new Intent(app(), GovernmentSearchActivity.class), GovernmentSearchActivity.class);
+        GovernmentSearchActivity search = start(GovernmentSearchActivity.class, intent(GovernmentSearchActivity.class));
         View root = root(search);
         EditText key = root.findViewById(R.id.search_edit);
         focus(search, key);
@@ -67,9 +67,9 @@ public class GovernmentTest extends AppCenterBase {
         assertEquals("请输入关键字", toast());
         key.setText("企业");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("the matters found", () -> findShown(root, "企业设立登记") != null);
+        waitUntil("the matters found", () -> text(root, "企业设立登记") != null);
         click(root.findViewById(R.id.toolbar_left_btn));
-        waitUntil("the history", () -> findShown(root, "1、企业") != null);
+        waitUntil("the history", () -> text(root, "1、企业") != null);
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_search).getVisibility());
     }
 }

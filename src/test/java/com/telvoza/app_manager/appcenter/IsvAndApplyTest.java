@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvoza.app_manager.R;
+import com.telvoza.app_manager.TestSupport;
 import com.telvoza.app_manager.feature.app_center.ApplyOpenActivity;
 import com.telvoza.app_manager.feature.app_center.isv.ISVDetailActivity;
 import com.telvoza.app_manager.feature.app_container.AppContainerActivity;
@@ -30,23 +31,23 @@ public class IsvAndApplyTest extends AppCenterBase {
     @Test
     public void providerPageInfoProductsAndWebsite() throws Exception {
         login("13700001202");
-        ISVDetailActivity isv = start(new Intent(app(), ISVDetailActivity.class)
-                .putExtra("isvId", "1").putExtra("isAdmain", false), ISVDetailActivity.class);
+        ISVDetailActivity isv = start(ISVDetailActivity.class, intent(ISVDetailActivity.class)
+                .putExtra("isvId", "1").putExtra("isAdmain", false));
         View root = root(isv);
-        waitUntil("the provider", () -> "城市信息科技有限公司".equals(text(root, R.id.isv_name)));
+        waitUntil("the provider", () -> "城市信息科技有限公司".equals(textOf(root, R.id.isv_name)));
         assertEquals(2, ((ViewGroup) root.findViewById(R.id.flow_tag)).getChildCount());
-        assertEquals("(4)", text(root, R.id.product_num));
-        assertEquals("2012-06-18", text(root, R.id.date));
+        assertEquals("(4)", textOf(root, R.id.product_num));
+        assertEquals("2012-06-18", textOf(root, R.id.date));
         assertEquals(View.GONE, root.findViewById(R.id.layout_isv_phone).getVisibility());
 
-        TextView add = row(findShown(root, "通知公告")).findViewById(R.id.item_contrl);
+        TextView add = row(text(root, "通知公告")).findViewById(R.id.item_contrl);
         assertEquals("添加", add.getText().toString());
         click(add);
         waitUntil("the product added", () -> "已添加".contentEquals(add.getText()));
-        assertEquals("添加", ((TextView) row(findShown(root, "数据中台")).findViewById(R.id.item_contrl)).getText().toString());
+        assertEquals("添加", ((TextView) row(text(root, "数据中台")).findViewById(R.id.item_contrl)).getText().toString());
 
         click(root.findViewById(R.id.check_info));
-        waitUntil("the full registration data", () -> findShown(root, "赵刚") != null);
+        waitUntil("the full registration data", () -> text(root, "赵刚") != null);
         isv.onBackPressed();
         idle();
         click(root.findViewById(R.id.layout_isv_web));
@@ -58,14 +59,16 @@ public class IsvAndApplyTest extends AppCenterBase {
     @Test
     public void applyToAdminThenGuardFor24Hours() throws Exception {
         login("13700001201");
-        MainActivity main = appTab();
-        waitUntil("the paid app", () -> findShown(root(main), "违章查询") != null);
-        TextView apply = row(findShown(root(main), "违章查询")).findViewById(R.id.item_contrl);
+        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+        click(appTab(main));
+        waitUntil("the paid app", () -> text(root(main), "违章查询") != null);
+        TextView apply = row(text(root(main), "违章查询")).findViewById(R.id.item_contrl);
         assertEquals("申请开通", apply.getText().toString());
         click(apply);
-        ApplyOpenActivity form = startNext(main, ApplyOpenActivity.class);
+        ApplyOpenActivity form = (ApplyOpenActivity) TestSupport.startNext(main);
+        idle();
         View root = root(form);
-        assertEquals("违章查询", text(root, R.id.open_up_app_name));
+        assertEquals("违章查询", textOf(root, R.id.open_up_app_name));
         assertEquals("办公室", ((TextView) root.findViewById(R.id.spinner)).getText().toString());
 
         click(root.findViewById(R.id.next_btn));
@@ -77,7 +80,7 @@ public class IsvAndApplyTest extends AppCenterBase {
         click(root.findViewById(R.id.copy_layout));
         Fragment pick = form.getSupportFragmentManager().findFragmentByTag("fragSelectAdmin");
         ListView admins = pick.getView().findViewById(R.id.admin_list);
-        waitUntil("the administrators", () -> admins.getAdapter() != null && findShown(admins, "张伟") != null);
+        waitUntil("the administrators", () -> admins.getAdapter() != null && text(admins, "张伟") != null);
         click(pick.getView().findViewById(R.id.toolbar_right_tv));
         assertTrue(root.findViewById(R.id.copys1).isShown());
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class OpenUpTest extends AppCenterBase {
 
     private static OpenUpActivity detail(int appId) {
-        return start(new Intent(app(), OpenUpActivity.class).putExtra("appId", appId), OpenUpActivity.class);
+        return start(OpenUpActivity.class, intent(OpenUpActivity.class).putExtra("appId", appId));
     }
 
     @Test
@@ -37,12 +37,12 @@ public class OpenUpTest extends AppCenterBase {
         OpenUpActivity page = detail(1);
         View root = root(page);
         TextView button = root.findViewById(R.id.btn_isv);
-        waitUntil("the detail", () -> "公文流转".equals(text(root, R.id.toolbar_title_tv)) && "添加应用".contentEquals(button.getText()));
-        assertEquals("城市信息科技有限公司", text(root, R.id.tv_company_name));
+        waitUntil("the detail", () -> "公文流转".equals(textOf(root, R.id.toolbar_title_tv)) && "添加应用".contentEquals(button.getText()));
+        assertEquals("城市信息科技有限公司", textOf(root, R.id.tv_company_name));
         ListView comments = root.findViewById(R.id.rv_commentlist);
         waitUntil("the comments", () -> comments.getAdapter() != null && comments.getChildCount() == 1);
-        assertEquals("138****0002", text(comments.getChildAt(0), R.id.user_nick_name));
-        assertEquals("很方便", text(comments.getChildAt(0), R.id.user_group));
+        assertEquals("138****0002", textOf(comments.getChildAt(0), R.id.user_nick_name));
+        assertEquals("很方便", textOf(comments.getChildAt(0), R.id.user_group));
 
         click(button);
         waitUntil("the app added", () -> "已添加".contentEquals(button.getText()) && root.findViewById(R.id.layout_to_comment).isShown());
@@ -57,9 +57,9 @@ public class OpenUpTest extends AppCenterBase {
         click(((ViewGroup) formView.findViewById(R.id.item_rating)).getChildAt(3));
         click(formView.findViewById(R.id.toolbar_right_tv));
         waitUntil("my comment", () -> root.findViewById(R.id.layout_delete_comment).isShown()
-                && "界面清晰".equals(text(root, R.id.tv_comment_title)));
+                && "界面清晰".equals(textOf(root, R.id.tv_comment_title)));
         assertEquals("发布成功", toast());
-        assertEquals("(2)", text(root, R.id.open_up_comment_num));
+        assertEquals("(2)", textOf(root, R.id.open_up_comment_num));
 
         click(root.findViewById(R.id.delete1));
         waitUntil("my comment deleted", () -> "删除成功".equals(toast()) && root.findViewById(R.id.layout_to_comment).isShown());
@@ -72,7 +72,7 @@ public class OpenUpTest extends AppCenterBase {
         OpenUpActivity page = detail(2);
         View root = root(page);
         waitUntil("the provider phone", () -> root.findViewById(R.id.layout_isv_phone).isShown());
-        assertEquals("已添加", text(root, R.id.btn_isv));
+        assertEquals("已添加", textOf(root, R.id.btn_isv));
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(root.findViewById(R.id.contact_isv));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -82,10 +82,10 @@ public class OpenUpTest extends AppCenterBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0000-8800001,0000-8800002", call.getDataString());
 
-        CommentListActivity all = start(new Intent(app(), CommentListActivity.class).putExtra("appId", 1), CommentListActivity.class);
+        CommentListActivity all = start(CommentListActivity.class, intent(CommentListActivity.class).putExtra("appId", 1));
         ListView list = root(all).findViewById(R.id.comment_list);
         waitUntil("all comments", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
         assertEquals(View.GONE, root(all).findViewById(R.id.empty_comment).getVisibility());
-        assertTrue(findShown(root(all), "手机上就能处理公文，方便多了。") != null);
+        assertTrue(text(root(all), "手机上就能处理公文，方便多了。") != null);
     }
 }

@@ -51,8 +51,8 @@ public class WebContainerTest extends AppCenterBase {
     private AppContainerActivity web;
 
     private DWebView open() {
-        web = start(new Intent(app(), AppContainerActivity.class)
-                .putExtra("appUrl", "https://apps.example.com/docflow/").putExtra("appName", "公文流转"), AppContainerActivity.class);
+        web = start(AppContainerActivity.class, intent(AppContainerActivity.class)
+                .putExtra("appUrl", "https://apps.example.com/docflow/").putExtra("appName", "公文流转"));
         return (DWebView) web.findViewById(R.id.app_container_web);
     }
 
