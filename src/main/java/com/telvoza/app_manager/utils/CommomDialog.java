@@ -81,25 +81,35 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         contentTv.setEllipsize(TextUtils.TruncateAt.END);
         root.addView(contentTv);
 
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setGravity(Gravity.END);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        cancel.setOnClickListener(this);
-        submit = new Button(context);
-        submit.setText("发送");
-        submit.setOnClickListener(this);
-        buttons.addView(cancel);
-        buttons.addView(submit);
-        root.addView(buttons);
-
-        setContentView(root);
-        getWindow().setLayout(getContext().getResources().getDisplayMetrics().widthPixels * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
+        submit = showWithButtons(this, root, "发送");
     }
 
     @Override
     public void onClick(View v) {
         listener.onClick(this, v == submit);
+    }
+
+    /**
+     * Adds a cancel and a submit button (the dialog is their click listener) under root, shows root
+     * as the dialog's content at 4/5 of the screen's width, and returns the submit button.
+     */
+    static <D extends Dialog & View.OnClickListener> Button showWithButtons(D dialog, LinearLayout root, String submitText) {
+        Context context = dialog.getContext();
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setGravity(Gravity.END);
+        Button cancel = new Button(context);
+        cancel.setText("取消");
+        cancel.setOnClickListener(dialog);
+        Button submit = new Button(context);
+        submit.setText(submitText);
+        submit.setOnClickListener(dialog);
+        buttons.addView(cancel);
+        buttons.addView(submit);
+        root.addView(buttons);
+
+        dialog.setContentView(root);
+        dialog.getWindow().setLayout(context.getResources().getDisplayMetrics().widthPixels * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
+        return submit;
     }
 
     public interface OnCloseListener {

@@ -43,20 +43,7 @@ public class CommomLiveDialog extends Dialog implements View.OnClickListener {
         contentTv.setPadding(0, pad, 0, pad);
         root.addView(contentTv);
 
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setGravity(Gravity.END);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        cancel.setOnClickListener(this);
-        submit = new Button(context);
-        submit.setText("确定");
-        submit.setOnClickListener(this);
-        buttons.addView(cancel);
-        buttons.addView(submit);
-        root.addView(buttons);
-
-        setContentView(root);
-        getWindow().setLayout(getContext().getResources().getDisplayMetrics().widthPixels * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
+        submit = CommomDialog.showWithButtons(this, root, "确定");
     }
 
     @Override
