@@ -1,7 +1,10 @@
 package com.telvoza.app_manager.accounts;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.telvoza.app_manager.R;
@@ -10,9 +13,13 @@ import com.telvoza.app_manager.feature.user_manager.UserManagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: change the phone number on FragChangePhone; the user then logs in with the new number. */
+import java.time.Duration;
+
+/** Job 4: change the phone number on FragChangePhone; the page closes with the code's countdown running; the user then logs in with the new number. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest extends AccountsBase {
 
@@ -20,7 +27,9 @@ public class ChangePhoneTest extends AccountsBase {
     public void changesPhoneThenLogsInWithIt() throws Exception {
         TestSupport.login("13700001104", "abc123");
         String phone = freshPhone();
-        UserManagerActivity activity = accounts("modifyPhone", null);
+        ActivityController<UserManagerActivity> screen = Robolectric.buildActivity(UserManagerActivity.class,
+                new Intent(app(), UserManagerActivity.class).putExtra("type", "modifyPhone")).setup();
+        UserManagerActivity activity = screen.get();
         Fragment change = activity.currentFrag;
         type(change, R.id.tel_num, phone);
         click(change, R.id.next_btn);
@@ -30,6 +39,8 @@ public class ChangePhoneTest extends AccountsBase {
         type(change, R.id.verify_code_edit, smsCode(phone, 3));
         click(change, R.id.next_btn);
         waitUntil("saved", activity::isFinishing);
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestSupport.login(phone, "abc123");
         assertEquals("1104", prefs().getString("login_user_id", ""));
     }

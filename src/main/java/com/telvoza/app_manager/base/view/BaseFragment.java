@@ -8,24 +8,32 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates getLayoutID() into convertView, binds it and runs
- * initViews, initData and registerListener. Clicks routed here go to viewsClick.
+ * initViews, initData and registerListener; onDestroyView unbinds. Clicks routed here go to viewsClick.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     public View convertView;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         convertView = inflater.inflate(getLayoutID(), container, false);
-        ButterKnife.bind(this, convertView);
+        unbinder = ButterKnife.bind(this, convertView);
         initViews();
         initData();
         registerListener();
         return convertView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
