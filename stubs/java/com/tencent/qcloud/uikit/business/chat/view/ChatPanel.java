@@ -277,6 +277,11 @@ public abstract class ChatPanel extends LinearLayout {
         return (Activity) c;
     }
 
+    /** Whether the screen has gone (Glide starts no load for a destroyed activity). */
+    private boolean closed() {
+        return activity().isFinishing() || activity().isDestroyed();
+    }
+
     private void pick(String type, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType(type);
@@ -393,7 +398,9 @@ public abstract class ChatPanel extends LinearLayout {
             fetch(info, new Runnable() {
                 @Override
                 public void run() {
-                    Glide.with(getContext()).load(info.getDataPath()).into(iv);
+                    if (!closed()) {
+                        Glide.with(getContext()).load(info.getDataPath()).into(iv);
+                    }
                 }
             });
             iv.setOnClickListener(new OnClickListener() {
@@ -520,7 +527,7 @@ public abstract class ChatPanel extends LinearLayout {
                     if (!profiles.isEmpty()) {
                         name.setText(profiles.get(0).getNickName());
                         String face = profiles.get(0).getFaceUrl();
-                        if (face != null && !face.isEmpty()) {
+                        if (face != null && !face.isEmpty() && !closed()) {
                             Glide.with(getContext()).load(face).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarView);
                         }
                     }
