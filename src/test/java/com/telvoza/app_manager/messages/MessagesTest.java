@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telvoza.app_manager.App;
 import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.data.model.bean.event.OperaEvent;
@@ -110,6 +111,9 @@ public class MessagesTest extends HomeBase {
         Intent article = next();
         assertEquals(AppContainerActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(App.getInstance().getWebAppUrlSuffix() + "news/2", article.getStringExtra("appUrl"));
+        markConsole();
+        waitUntil("pull up", ((SmartRefreshLayout) news.findViewById(R.id.refreshLayout))::autoLoadMore);
+        lastPrinted("sysmessage/news\\?pageIndex=(2)");
     }
 
     /** Catches what a pushed custom message posts for the leader board. */
