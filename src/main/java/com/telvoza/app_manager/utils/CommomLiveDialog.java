@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Asks to confirm content with cancel/OK buttons that report through OnCloseListener.
+ * Asks to confirm content with cancel/OK buttons that report through OnCloseListener; OK also closes it.
  */
 public class CommomLiveDialog extends Dialog implements View.OnClickListener {
 
@@ -48,6 +48,9 @@ public class CommomLiveDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v == submit) {
+            dismiss();
+        }
         listener.onClick(this, v == submit);
     }
 

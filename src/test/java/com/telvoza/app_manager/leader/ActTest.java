@@ -62,18 +62,21 @@ public class ActTest extends LeaderBase {
 
         type(f, R.id.inputText, "路灯已全部修复");
         picture("fixed.png");
-        clickRow((AdapterView<?>) f.findViewById(R.id.gv_imgs), 0);
+        picture("blurred.png");
+        AdapterView<?> imgs = f.findViewById(R.id.gv_imgs);
+        clickRow(imgs, 0);
         Intent pick = shadowOf(check).getNextStartedActivity();
         PickerActivity picker = start(pick, PickerActivity.class);
         ListView media = find(picker.getWindow().getDecorView(), ListView.class);
-        int i = 0;
-        while (!"fixed.png".equals(media.getAdapter().getItem(i))) {
-            i++;
-        }
-        clickRow(media, i);
+        clickItem(media, "fixed.png");
+        clickItem(media, "blurred.png");
         click(find(picker.getWindow().getDecorView(), Button.class));
         shadowOf(check).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(2, ((AdapterView<?>) f.findViewById(R.id.gv_imgs)).getAdapter().getCount());
+        assertEquals(3, imgs.getAdapter().getCount());
+        click(row(imgs, 1).findViewById(R.id.iv_delete));
+        clickInDialog("确定");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, imgs.getAdapter().getCount());
         click(f.findViewById(R.id.iv_check_over));
         click(f.findViewById(R.id.toolbar_right_tv));
         waitUntil("sent", check::isFinishing);
