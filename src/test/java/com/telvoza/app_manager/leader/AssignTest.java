@@ -16,6 +16,7 @@ import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.custom_view.select_people_widget.ActivitySelectPeopleWidget;
 import com.telvoza.app_manager.feature.leader.LeaderTaskFragment;
 import com.telvoza.app_manager.feature.leader.task.SubTaskInfoActivity;
+import com.telvoza.app_manager.feature.message.MsgNotifyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +94,10 @@ public class AssignTest extends LeaderBase {
         ListView urgent = mine.findViewById(R.id.rapid_task_list);
         waitUntil("the handler's new task", () -> indexOf(urgent, R.id.title, title) >= 0);
         assertEquals("张伟  市政府", text(row(urgent, indexOf(urgent, R.id.title, title)), R.id.tv_leader));
+        String shown = "张伟交办给你任务 " + title;
+        MsgNotifyActivity msgs = start(new Intent(app(), MsgNotifyActivity.class).putExtra("msgType", "msg"), MsgNotifyActivity.class);
+        waitUntil("leader-board message", () -> find(msgs.getWindow().getDecorView(), shown) != null);
+        click((View) find(msgs.getWindow().getDecorView(), shown).getParent());
+        assertEquals(2, next().getIntExtra("type", -1));
     }
 }

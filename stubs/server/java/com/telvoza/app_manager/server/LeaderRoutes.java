@@ -247,6 +247,9 @@ public class LeaderRoutes {
         t.put("images", keepImages(r));
         store.insert("leaderTasks", t);
         record(t, me.getString("id"), deliverDept, type, name, new JSONArray());
+        // The message list opens LeaderTaskDetailActivity from para "taskId&bigType" (2 handler, 3 supervisor).
+        MessageRoutes.send(store, sponsorId, me.getString("realName") + "交办给你任务", name, "native:sys_leader_board", t.get("id") + "&2", null);
+        if (supervisor != null) MessageRoutes.send(store, supervisorId, me.getString("realName") + "请你督办任务", name, "native:sys_leader_board", t.get("id") + "&3", null);
         return t.get("id");
     }
 
