@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.Switch;
 
 import com.alibaba.fastjson.JSONObject;
@@ -48,6 +49,12 @@ public class ProfileTest extends MeBase {
         click(p, R.id.nick_layout);
         type(v, R.id.infor_modify, "周周");
         click(p, R.id.toolbar_right_tv);
+        click(p, R.id.true_name_layout);
+        type(v, R.id.infor_modify, "");
+        click(p, R.id.toolbar_right_tv);
+        assertEquals("真实姓名不能为空", toast());
+        type(v, R.id.infor_modify, "周明");
+        click(p, R.id.toolbar_right_tv);
         click(p, R.id.mail_layout);
         type(v, R.id.infor_modify, "zhou@example");
         click(p, R.id.toolbar_right_tv);
@@ -57,6 +64,7 @@ public class ProfileTest extends MeBase {
         click(p, R.id.sex_layout);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         openRegions(p, R.id.place);
+        assertEquals("陕西省", find(latestDialog(), NumberPicker.class).getDisplayedValues()[0]);
         clickInDialog("确定");
         assertEquals("陕西省-西安市-雁塔区", text(v, R.id.place));
         click(p, R.id.auto_author_switch);
@@ -66,6 +74,7 @@ public class ProfileTest extends MeBase {
         JSONObject[] u = {null};
         TestSupport.waitFor(() -> (u[0] = serverUser()).getIntValue("autoAuthor") == 0 && "周周".equals(u[0].getString("nickName")), 5000);
         assertEquals("周周", u[0].getString("nickName"));
+        assertEquals("周明", u[0].getString("realName"));
         assertEquals("zhou@example.org", u[0].getString("email"));
         assertEquals(0, u[0].getIntValue("sex"));
         assertEquals("陕西省-西安市-雁塔区", u[0].getString("address"));

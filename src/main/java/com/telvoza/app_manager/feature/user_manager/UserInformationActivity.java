@@ -884,6 +884,7 @@ public class UserInformationActivity extends BaseActivity {
                                 currentPage = 0;
                             } else {
                                 Toast.makeText(this, "真实姓名不能为空", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             break;

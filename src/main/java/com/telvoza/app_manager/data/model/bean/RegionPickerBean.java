@@ -1,11 +1,13 @@
 package com.telvoza.app_manager.data.model.bean;
 
+import com.tencent.qcloud.uikit.common.component.datepicker.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A province of city.json with its cities and their districts.
  */
-public class RegionPickerBean {
+public class RegionPickerBean implements IPickerViewData {
 
     private String name;
     private List<CityBean> subList;
@@ -26,6 +28,7 @@ public class RegionPickerBean {
         this.subList = subList;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }
