@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 3: read a mail (marked read), star it, see its recipients, download its attachment; restore and delete from the dustbin. */
+/** Job 3: read a mail (marked read), star it, see its recipients, download its attachment, open one from the sent box; restore and delete from the dustbin. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadMailTest extends MailBase {
 
@@ -91,7 +92,7 @@ public class ReadMailTest extends MailBase {
     }
 
     @Test
-    public void anAttachmentDownloadsFromTheSentBoxToo() throws Exception {
+    public void anAttachmentOpensFromTheSentBox() throws Exception {
         TestSupport.login(A, "abc123");
         String subject = unique("发出的附件");
         String name = unique("sheet") + ".csv";
@@ -102,9 +103,11 @@ public class ReadMailTest extends MailBase {
         tapMail(view(shown(mail, FragMailCommonPage.class), R.id.file_list), subject);
         ListView files = view(shown(mail, FragMailDetail.class), R.id.attm_list);
         waitUntil("the attachment row", () -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
-        row(files, 0).findViewById(R.id.oper).performClick();
+        row(files, 0).findViewById(R.id.layout).performClick();
+        Intent[] opened = {null};
+        waitUntil("the viewer", () -> (opened[0] = next()) != null);
+        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
         File saved = new File(mail.getExternalFilesDir(""), name);
-        waitUntil("the download", () -> saved.length() == "a,b".getBytes(StandardCharsets.UTF_8).length);
         assertEquals("a,b", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 }

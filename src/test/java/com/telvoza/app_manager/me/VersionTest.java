@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.telvoza.app_manager.App;
@@ -42,6 +43,9 @@ public class VersionTest extends MeBase {
         assertTrue(url.endsWith("/scapapi/appversion/download/2"));
         byte[] apk = get(url);
         assertTrue(apk.length > 4 && apk[0] == 'P' && apk[1] == 'K');
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        assertEquals("application/vnd.android.package-archive", next().getType());
     }
 
     @Test
