@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.feature.app_center.OpenUpActivity;
+import com.telvoza.app_manager.feature.app_center.ShowAllActivity;
 import com.telvoza.app_manager.feature.app_center.main.AppCenterActivity;
 import com.youth.banner.Banner;
 
@@ -20,12 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the app centre screen started from an intent: featured page (banner, recommendations), categories, search. */
+/** Job 6: the app centre screen started from an intent: featured page (banner, recommendations, all apps), categories, search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterScreenTest extends AppCenterBase {
 
     @Test
     public void featuredCategoriesAndSearch() throws Exception {
+        login("13700001202");
         AppCenterActivity screen = start(AppCenterActivity.class, intent(AppCenterActivity.class));
         View root = root(screen);
         RecyclerView recoms = root.findViewById(R.id.sift_recycle_view);
@@ -37,6 +39,9 @@ public class AppCenterScreenTest extends AppCenterBase {
         Intent ad = shadowOf(screen).getNextStartedActivity();
         assertEquals(OpenUpActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(1, ad.getIntExtra("appId", 0));
+        click(root.findViewById(R.id.display_btn));
+        ListView all = start(ShowAllActivity.class, shadowOf(screen).getNextStartedActivity()).findViewById(R.id.show_all_list);
+        waitUntil("every category with all its apps", () -> all.getAdapter() != null && all.getAdapter().getCount() == 2 && text(all, "通知公告") != null);
 
         click(text(root, "行业分类"));
         ListView categories = root.findViewById(R.id.business_category);

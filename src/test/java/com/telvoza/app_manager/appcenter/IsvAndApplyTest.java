@@ -44,7 +44,10 @@ public class IsvAndApplyTest extends AppCenterBase {
         assertEquals("添加", add.getText().toString());
         click(add);
         waitUntil("the product added", () -> "已添加".contentEquals(add.getText()));
-        assertEquals("添加", ((TextView) row(text(root, "数据中台")).findViewById(R.id.item_contrl)).getText().toString());
+        TextView paid = row(text(root, "数据中台")).findViewById(R.id.item_contrl);
+        assertEquals("添加", paid.getText().toString());
+        click(paid);
+        waitUntil("the paid product added", () -> "已添加".contentEquals(paid.getText()));
 
         click(root.findViewById(R.id.check_info));
         waitUntil("the full registration data", () -> text(root, "赵刚") != null);

@@ -188,7 +188,10 @@ public class AppCenterRoutes {
         return out;
     }
 
-    /** Every category with its first "number" apps, or (recomId) the apps of one recommendation. */
+    /**
+     * Every category with its first "number" apps, or (recomId) the apps of one recommendation; with neither
+     * (ShowAllActivity), the bare array of every category with all its apps.
+     */
     private Object listForApp(Req r) throws Reply {
         JSONObject user = caller(r);
         List<JSONObject> groups = new ArrayList<>();
@@ -199,11 +202,12 @@ public class AppCenterRoutes {
             List<JSONObject> apps = recomApps(rec, user);
             groups.add(group(rec, apps.size(), apps));
         } else {
-            int number = r.intParam("number", 3);
+            int number = r.intParam("number", Integer.MAX_VALUE);
             for (JSONObject c : store.all("appCategories")) {
                 List<JSONObject> apps = classifyApps(c.get("id"), user);
                 groups.add(group(c, apps.size(), apps.subList(0, Math.min(number, apps.size()))));
             }
+            if (r.param("number") == null) return groups;
         }
         JSONObject out = new JSONObject(true);
         out.put("classifyList", groups);
@@ -271,10 +275,10 @@ public class AppCenterRoutes {
         return out;
     }
 
-    /** Opens a free app for the user (form appId, userId). */
+    /** Opens an app the user may add (form appId, userId). */
     private synchronized Object openApp(Req r) throws Reply {
         JSONObject app = app(r, "appId");
-        if (!app.getBooleanValue("free")) throw Reply.fail(10300, "付费应用需先开通");
+        if (!mayAdd(app, r.me())) throw Reply.fail(10300, "付费应用需先开通");
         if (!openedBy(app, r.me())) {
             JSONObject row = new JSONObject(true);
             row.put("appId", app.get("id"));
@@ -288,11 +292,16 @@ public class AppCenterRoutes {
     private synchronized Object addApp(Req r) throws Reply {
         JSONObject app = app(r, "appId");
         JSONObject me = r.me();
-        if (!app.getBooleanValue("free") && !(app.getBooleanValue("payed") && (usable(app, me) || me.getBooleanValue("payAdmin")))) {
+        if (!mayAdd(app, me)) {
             throw Reply.fail(10300, "无权添加该应用");
         }
         if (!added(app, me)) me.getJSONArray("apps").add(app.getInteger("id"));
         return null;
+    }
+
+    /** Free apps, and paid apps that are paid for and usable. */
+    private boolean mayAdd(JSONObject app, JSONObject me) {
+        return app.getBooleanValue("free") || app.getBooleanValue("payed") && (usable(app, me) || me.getBooleanValue("payAdmin"));
     }
 
     private JSONObject commentJson(JSONObject c) {

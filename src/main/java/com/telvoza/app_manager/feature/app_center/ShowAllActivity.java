@@ -23,7 +23,7 @@ import com.telvoza.app_manager.base.view.BaseActivity;
 import com.telvoza.app_manager.data.model.bean.AppBean;
 import com.telvoza.app_manager.data.model.bean.ResponseBean;
 import com.telvoza.app_manager.feature.app_center.main.BusinessContentAdapter;
-import com.telvoza.app_manager.feature.app_center.newModel.AppTypeBean;
+import com.telvoza.app_manager.feature.app_center.newModel.Classifylist;
 import com.telvoza.app_manager.feature.main_layout.adapter.AppCenterAdapter;
 import com.telvoza.app_manager.utils.JsonParseUtil;
 
@@ -64,7 +64,7 @@ public class ShowAllActivity extends BaseActivity implements AdapterView.OnItemC
         return null;
     }
 
-    List<AppTypeBean> dataList = new ArrayList<>();
+    List<Classifylist> dataList = new ArrayList<>();
 
     @Override
     public void initView(View view) {
@@ -103,7 +103,7 @@ public class ShowAllActivity extends BaseActivity implements AdapterView.OnItemC
                     ResponseBean bean = JsonParseUtil.getBean(response, ResponseBean.class);
                     // Results are appended to dataList without clearing it, so repeated calls
                     // accumulate entries. Each response also builds a new adapter.
-                    dataList.addAll(JsonParseUtil.getArray(bean.getData(), AppTypeBean.class));
+                    dataList.addAll(JsonParseUtil.getArray(bean.getData(), Classifylist.class));
                     appCenterAdapter = new AppCenterAdapter(ShowAllActivity.this, dataList);
                     showAll.setAdapter(appCenterAdapter);
                     appCenterAdapter.notifyDataSetChanged();
