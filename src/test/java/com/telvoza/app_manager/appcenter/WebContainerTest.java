@@ -114,6 +114,8 @@ public class WebContainerTest extends AppCenterBase {
         long millis = Long.parseLong(answer(view, date).getString("data"));
         assertEquals(expected.getTimeInMillis() / 60000, millis / 60000);
 
+        call(view, "setNaviBarTitle", "公文详情");
+        waitUntil("the page's title", () -> "公文详情".contentEquals(((TextView) web.findViewById(R.id.toolbar_title_tv)).getText()));
         call(view, "closeCurPage", null);
         assertTrue(web.isFinishing());
     }

@@ -17,6 +17,11 @@ import com.telvoza.app_manager.api.jsapi.feature.HardWareApi;
 import com.telvoza.app_manager.api.jsapi.feature.business.Fingerprint;
 import com.telvoza.app_manager.base.view.BaseActivity;
 import com.telvoza.app_manager.custom_view.select_people_widget.ActivitySelectPeopleWidget;
+import com.telvoza.app_manager.data.model.bean.event.ApiEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.FileNotFoundException;
 
@@ -60,6 +65,21 @@ public class AppContainerActivity extends BaseActivity {
         webView.addJavascriptObject(new JsApi(this), null);
         webView.addJavascriptObject(hardWareApi, "hardware");
         webView.loadUrl(getIntent().getStringExtra("appUrl"));
+        EventBus.getDefault().register(this);
+    }
+
+    /** The page's setNaviBarTitle (JsApi) titles the screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onApiEvent(ApiEvent event) {
+        if ("setNaviBarTitle".equals(event.getApi())) {
+            ((TextView) findViewById(R.id.toolbar_title_tv)).setText(event.getMsg());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

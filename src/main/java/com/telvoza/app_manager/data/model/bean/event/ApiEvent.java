@@ -13,6 +13,10 @@ public class ApiEvent {
         this.msg = msg;
     }
 
+    public String getApi() {
+        return api;
+    }
+
     public String getMsg() {
         return msg;
     }
