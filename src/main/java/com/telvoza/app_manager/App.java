@@ -680,6 +680,8 @@ public class App extends Application {
             /* 清除WebView的缓存 */
             webView.clearCache(true);
 
+            webView.destroy();
+
         }
     }
 
@@ -822,6 +824,10 @@ public class App extends Application {
 
             responseBean = JsonParseUtil.getBean(result, ResponseBean.class);
 
+            if (!response.isSuccessful() || responseBean == null || responseBean.getData() == null) {
+                return;
+            }
+
             String accesToken = JsonParseUtil.getString(responseBean.getData(), "accessToken");
 
             String tokenType = JsonParseUtil.getString(responseBean.getData(), "tokenType");
@@ -830,8 +836,12 @@ public class App extends Application {
 
             String refreshToken_new = JsonParseUtil.getString(responseBean.getData(), "refreshToken");
 
+            if (TextUtils.isEmpty(accesToken)) {
+                return;
+            }
+
             //token失效时间戳(毫秒值)
-            Long tokenAbortTimeStamp_new = new Date().getTime() + tokenExpiryTime * 1000;
+            Long tokenAbortTimeStamp_new = new Date().getTime() + tokenExpiryTime * 1000L;
             //在有效期前五分钟更新token
             tokenAbortTimeStamp_new = tokenAbortTimeStamp_new - 5 * 60 * 1000;
 
