@@ -361,7 +361,7 @@ public class Config {
      * The paths in this group are literals too and do not follow IP_APP_CENTER_PREFIX.
      */
     public static final String ADDAPP_FORUSER = "/appcenter/appitem/addAppForUser";
-    public static final String DELETECOMM_BYUSER = "/appcenter/appcomment/deletecomment ";
+    public static final String DELETECOMM_BYUSER = "/appcenter/appcomment/deletecomment";
     //IM
     public static final String IM_GET_USERINFO = "/im/imUser/getPublicInfo";
     public static final String IM_GET_USERSIG= "/im/imUser/getUserSig";
