@@ -91,9 +91,7 @@ public class WebContainerTest extends AppCenterBase {
         JSONObject save = new JSONObject().put("appName", "docflow").put("arg", new JSONObject().put("key", "draft").put("value", "42"));
         assertEquals("success", answer(view, call(view, "save", save)).getString("result"));
         JSONObject read = new JSONObject().put("appName", "docflow").put("arg", new JSONObject().put("key", "draft"));
-        String readCb = call(view, "read", read);
-        waitUntil("read", () -> shadowOf(view).getLastEvaluatedJavascript().contains(readCb));
-        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("draft:42"));
+        assertEquals("42", answer(view, call(view, "read", read)).getJSONObject("message").getString("draft"));
         JSONObject missing = new JSONObject().put("appName", "docflow").put("arg", new JSONObject().put("key", "none"));
         assertEquals("failed", answer(view, call(view, "read", missing)).getString("result"));
 
@@ -118,6 +116,13 @@ public class WebContainerTest extends AppCenterBase {
         waitUntil("the page's title", () -> "公文详情".contentEquals(((TextView) web.findViewById(R.id.toolbar_title_tv)).getText()));
         call(view, "closeCurPage", null);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void tokenCallsAnswerWhileLoggedOut() throws Exception {
+        DWebView view = open();
+        assertEquals("failed", answer(view, call(view, "getAccessToken", null)).getString("result"));
+        assertEquals("failed", answer(view, call(view, "getInfoToken", null)).getString("result"));
     }
 
     @Test

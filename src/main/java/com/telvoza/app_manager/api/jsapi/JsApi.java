@@ -154,7 +154,7 @@ public class JsApi {
         if (TextUtils.isEmpty(userId)) {
             Toast.makeText(topActivity, "获取用户信息失败：用户未登录,请先登录", Toast.LENGTH_LONG).show();
             topActivity.startActivity(new Intent(topActivity, UserManagerActivity.class));
-
+            handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -181,6 +181,7 @@ public class JsApi {
         if (TextUtils.isEmpty(userId)) {
             Toast.makeText(topActivity, "获取用户信息失败：用户未登录,请先登录", Toast.LENGTH_LONG).show();
             topActivity.startActivity(new Intent(topActivity, UserManagerActivity.class));
+            handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         } else {
             JSONObject jsonObject = null;
             try {
@@ -243,7 +244,7 @@ public class JsApi {
         String arg1 = JsonParseUtil.getString(arg.toString(), "arg");
         String key = JsonParseUtil.getString(arg1, "key");
         String value = JsonParseUtil.getString(arg1, "value");
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(arg1) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+        if (TextUtils.isEmpty(appName) || isReservedPrefs(appName) || TextUtils.isEmpty(arg1) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         } else {
             SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(appName, Context.MODE_PRIVATE);
@@ -264,13 +265,13 @@ public class JsApi {
         String appName = JsonParseUtil.getString(arg.toString(), "appName");
         String arg1 = JsonParseUtil.getString(arg.toString(), "arg");
         String key = JsonParseUtil.getString(arg1, "key");
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(arg1) || TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(appName) || isReservedPrefs(appName) || TextUtils.isEmpty(arg1) || TextUtils.isEmpty(key)) {
             handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         } else {
             SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(appName, Context.MODE_PRIVATE);
             String value = sharedPreferences.getString(key, "");
             if (!TextUtils.isEmpty(value)) {
-                handler.complete("{\"result\":\"success\",\"message\":{" + key + ":" + value + "},\"data\":\"\"}");
+                handler.complete("{\"result\":\"success\",\"message\":{" + JSONObject.quote(key) + ":" + JSONObject.quote(value) + "},\"data\":\"\"}");
             } else {
                 handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
             }
@@ -344,5 +345,9 @@ public class JsApi {
     public String setNaviBarTitle(Object arg) {
         EventBus.getDefault().postSticky(new ApiEvent("setNaviBarTitle",arg.toString()));
         return "";
+    }
+
+    static boolean isReservedPrefs(String name) {
+        return "user_manager".equals(name) || "app_configuration".equals(name);
     }
 }
