@@ -59,6 +59,7 @@ public class JsApiCopy {
             Toast.makeText(activity, "获取用户信息失败：用户未登录,请先登录", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(activity, UserManagerActivity.class);
             activity.startActivity(intent);
+            handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         }
         else {
             JSONObject rsp = new JSONObject();
@@ -215,6 +216,7 @@ public class JsApiCopy {
             Toast.makeText(activity, "获取用户信息失败：用户未登录,请先登录", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(activity, UserManagerActivity.class);
             activity.startActivity(intent);
+            handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         }
         else {
             try {
@@ -303,7 +305,7 @@ public class JsApiCopy {
         String key = JsonParseUtil.getString(invokeName, "key");
         String value = JsonParseUtil.getString(invokeName,"value");
 
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(invokeName) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+        if (TextUtils.isEmpty(appName) || JsApi.isReservedPrefs(appName) || TextUtils.isEmpty(invokeName) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             handler.complete("{\"result\":\"failed\",\"message\":\"\"," +
                     "\"data\":\"\"}");
             return;
@@ -336,7 +338,7 @@ public class JsApiCopy {
         String invokeName = JsonParseUtil.getString(arg.toString(), "arg");
         String key = JsonParseUtil.getString(invokeName, "key");
 
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(invokeName) || TextUtils.isEmpty(key) ) {
+        if (TextUtils.isEmpty(appName) || JsApi.isReservedPrefs(appName) || TextUtils.isEmpty(invokeName) || TextUtils.isEmpty(key) ) {
             handler.complete("{\"result\":\"failed\",\"message\":\"\"," +
                     "\"data\":\"\"}");
         } else {
@@ -348,7 +350,7 @@ public class JsApiCopy {
                         "" +
                         "\"}");
             } else {
-                handler.complete("{\"result\":\"success\",\"message\":{" + key+":"+value + "},"+"\"data\":\"" + "" + "\"}");
+                handler.complete("{\"result\":\"success\",\"message\":{" + JSONObject.quote(key)+":"+JSONObject.quote(value) + "},"+"\"data\":\"" + "" + "\"}");
             }
             return;
         }
