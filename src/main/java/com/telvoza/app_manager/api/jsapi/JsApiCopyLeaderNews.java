@@ -61,6 +61,7 @@ public class JsApiCopyLeaderNews {
         if (TextUtils.isEmpty(loginUserId)) {
             Toast.makeText(curActivity, "获取用户信息失败：用户未登录,请先登录", Toast.LENGTH_LONG).show();
             curActivity.startActivity(new Intent(curActivity, UserManagerActivity.class));
+            handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         } else {
             JSONObject obj = new JSONObject();
             try {
@@ -197,6 +198,7 @@ public class JsApiCopyLeaderNews {
         if (TextUtils.isEmpty(loginUserId)) {
             Toast.makeText(curActivity, "获取用户信息失败：用户未登录,请先登录", Toast.LENGTH_LONG).show();
             curActivity.startActivity(new Intent(curActivity, UserManagerActivity.class));
+            handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         } else {
             try {
                 JSONObject obj = new JSONObject();
@@ -266,7 +268,7 @@ public class JsApiCopyLeaderNews {
         String arg = JsonParseUtil.getString(msg.toString(), "arg");
         String key = JsonParseUtil.getString(arg, "key");
         String value = JsonParseUtil.getString(arg, "value");
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(arg) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+        if (TextUtils.isEmpty(appName) || JsApi.isReservedPrefs(appName) || TextUtils.isEmpty(arg) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         } else {
             // 保存
@@ -288,12 +290,12 @@ public class JsApiCopyLeaderNews {
         String appName = JsonParseUtil.getString(msg.toString(), "appName");
         String arg = JsonParseUtil.getString(msg.toString(), "arg");
         String key = JsonParseUtil.getString(arg, "key");
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(arg) || TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(appName) || JsApi.isReservedPrefs(appName) || TextUtils.isEmpty(arg) || TextUtils.isEmpty(key)) {
             handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
         } else {
             String value = App.getInstance().getSharedPreferences(appName, Context.MODE_PRIVATE).getString(key, "");
             if (!TextUtils.isEmpty(value)) {
-                handler.complete("{\"result\":\"success\",\"message\":{" + key + ":" + value + "},\"data\":\"\"}");
+                handler.complete("{\"result\":\"success\",\"message\":{" + JSONObject.quote(key) + ":" + JSONObject.quote(value) + "},\"data\":\"\"}");
             } else {
                 handler.complete("{\"result\":\"failed\",\"message\":\"\",\"data\":\"\"}");
             }
@@ -309,7 +311,7 @@ public class JsApiCopyLeaderNews {
         } else {
             Intent intent = new Intent(activity.getActivity(), OpenFileActivity.class);
             intent.putExtra("fileUrl", downloadUrl);
-            String extension = downloadUrl.substring(downloadUrl.lastIndexOf(".", downloadUrl.length()));
+            String extension = downloadUrl.lastIndexOf(".") >= 0 ? downloadUrl.substring(downloadUrl.lastIndexOf(".")) : "";
             intent.putExtra("fileName", fileName + extension);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
