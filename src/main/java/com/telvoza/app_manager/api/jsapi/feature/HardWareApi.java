@@ -41,7 +41,7 @@ public class HardWareApi {
                 != PackageManager.PERMISSION_GRANTED) {
             handler.complete("{\"result\":\"failed\",\"message\":\"Fingerprint Permission has not been GRANTED\",\"data\":\"\"}");
         } else {
-            handler.complete("{\"result\":\"success\",\"message\":{\"Fingerprint Permission has  been GRANTED\"},\"data\":\"\"}");
+            handler.complete("{\"result\":\"success\",\"message\":\"Fingerprint Permission has  been GRANTED\",\"data\":\"\"}");
         }
     }
 
@@ -108,7 +108,7 @@ public class HardWareApi {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        completionHandler.complete("{\"result\":\"failed\",\"message\":\"Image upload failed\",\"data\":\"\"}");
                     }
 
                     @Override
