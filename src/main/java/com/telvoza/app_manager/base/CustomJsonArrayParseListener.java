@@ -27,8 +27,8 @@ public abstract class CustomJsonArrayParseListener  implements Response.ErrorLis
                 LogUtils.e("没有网络连接，接口请求失败 "+volleyError.getMessage());
             }else if (volleyError.getMessage() != null)  {
 
-                // Only this message shape is parsed. onCustomErrorResponse runs only when the
-                // error has no message.
+                // Only this message shape is parsed. onCustomErrorResponse runs when the
+                // error has no message or its message cannot be parsed.
                 if (volleyError.getMessage().contains("org.json.JSONException: Value")){
 
 
@@ -36,8 +36,10 @@ public abstract class CustomJsonArrayParseListener  implements Response.ErrorLis
                     // This keeps the text from the first '{' to the last '}'. For example,
                     // 'JSONException: Value {"code":200,"data":"[]"} of type' gives
                     // {"code":200,"data":"[]"}.
-                    ss = ss.substring(ss.indexOf("{"),ss.lastIndexOf("}")+1);
-                    ResponseBean bean = JsonParseUtil.getBean(ss, ResponseBean.class);
+                    int start = ss.indexOf("{");
+                    int end = ss.lastIndexOf("}");
+                    ResponseBean bean = (start >= 0 && end > start)
+                            ? JsonParseUtil.getBean(ss.substring(start, end + 1), ResponseBean.class) : null;
                     LogUtils.i(volleyError.getMessage());
                     if (bean!=null) {
                         try {
@@ -59,8 +61,12 @@ public abstract class CustomJsonArrayParseListener  implements Response.ErrorLis
                         } catch (Exception e) {
                             LogUtils.e(e);
                         }
+                    } else {
+                        onCustomErrorResponse(volleyError);
                     }
 
+                } else {
+                    onCustomErrorResponse(volleyError);
                 }
 
             }else {
