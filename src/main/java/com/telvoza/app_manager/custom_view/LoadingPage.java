@@ -122,7 +122,7 @@ public abstract class LoadingPage extends FrameLayout {
         // The flags set by the request callbacks override state_current, but only once every
         // request has finished; until then the state set by loadPage or show stands.
         if(isLastRequest){
-            if(!isSuccess){
+            if(reSultState==ReSultState.ERROR){
                 state_current=STATE_ERROR;
             }else if(isEmpty){
                 state_current=STATE_EMPTY;
@@ -167,6 +167,10 @@ public abstract class LoadingPage extends FrameLayout {
 
         }else{
 
+            count=0;
+            content.clear();
+            isLastRequest=false;
+            reSultState=ReSultState.SUCCESS;
             //当创建一个开始执行的时候
             CustomErrorListener errorListener=new CustomErrorListener(){
                 @Override
