@@ -139,7 +139,7 @@ public class WidgetSelectPersons extends BaseFragment {
         quickIndexBar.setOnTouchLetterListener(new QuickIndexBar.OnTouchLetterListener() {
             @Override
             public void onTouchLetter(java.lang.String word) {
-                for (int i = 0; i < contacts.rows.size(); i++) {
+                for (int i = 0; contacts != null && i < contacts.rows.size(); i++) {
                     if (word.equals(contacts.rows.get(i).initChar)) {
                         contactList.setSelection(i);
 
@@ -345,6 +345,8 @@ public class WidgetSelectPersons extends BaseFragment {
                 }
             });
             App.getInstance().getRequestQueue().add(request);
+        } else {
+            WaitDialog.dismiss();
         }
 
     }
@@ -384,7 +386,7 @@ public class WidgetSelectPersons extends BaseFragment {
                 } else {
                     for (int i = 0; i < hasSelectDatas.size(); i++) {
                         for (int j = 0; j < contacts.rows.size(); j++) {
-                            if (hasSelectDatas.get(i).getPinyin().equals(contacts.rows.get(j).getId())) {
+                            if (hasSelectDatas.get(i).getId().equals(contacts.rows.get(j).getId())) {
                                 contacts.rows.get(j).setAdded(true);
                             }
                         }
@@ -401,7 +403,9 @@ public class WidgetSelectPersons extends BaseFragment {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                multiSelectAdapter = new SelectContactsAdapter(getContext(), contacts, 1);
+                contactList.setAdapter(multiSelectAdapter);
+                WaitDialog.dismiss();
             }
         });
         App.getInstance().getRequestQueue().add(request);
