@@ -15,7 +15,9 @@ import com.telvoza.app_manager.R;
 import com.tencent.qcloud.uikit.common.utils.UIUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists departments with a checkbox and a link to open each one. Both report the row position to
@@ -26,6 +28,7 @@ public class DeptAdapter extends BaseAdapter {
     List<SelectPersonContainerBean.SubListBean> depts = new ArrayList<>();
     boolean isSingleMode = false;
     OnCheckBoxChangeListener onCheckBoxChangeListener;
+    private final Set<Integer> checkedPositions = new HashSet<>();
 
     public DeptAdapter(Context context, List<SelectPersonContainerBean.SubListBean> depts, boolean isSingle) {
         this.context = context;
@@ -64,11 +67,17 @@ public class DeptAdapter extends BaseAdapter {
             // toast instead.
             c_box.setClickable(false);
         }
+        c_box.setChecked(checkedPositions.contains(position));
 
         // Fires both for taps and for setChecked calls from the title.
         c_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedPositions.add(position);
+                } else {
+                    checkedPositions.remove(position);
+                }
                 if (onCheckBoxChangeListener != null) {
                     onCheckBoxChangeListener.onCheckedChange(position, isChecked);
                 }
@@ -110,6 +119,11 @@ public class DeptAdapter extends BaseAdapter {
                 }
             }
         });
+        if (c_box.isChecked()) {
+            next_tv.setTextColor(context.getResources().getColor(R.color.hint));
+            next_icon.setImageResource(R.mipmap.icon_down_gray);
+            down_layout.setClickable(false);
+        }
 
         // Shown as name and count in full-width parentheses, e.g. Sales（12）.
         title.setText(depts.get(position).getName() + "（" + depts.get(position).getCount() + "）");
