@@ -94,6 +94,9 @@ public class FragSelectContacts extends BaseFragment {
     @BindView(R.id.search)
     RelativeLayout search;
 
+    public FragSelectContacts() {
+    }
+
     public FragSelectContacts(String titleTVContent) {
         this.titleTVContent = titleTVContent;
     }
@@ -161,6 +164,10 @@ public class FragSelectContacts extends BaseFragment {
         ActivitySelectPeopleWidget acridity = ((ActivitySelectPeopleWidget) getActivity());
         switch (view.getId()) {
             case R.id.toolbar_right_tv:
+                if ((type == TYPE_SINGLE_SELECT ? singleSelectAdapter : multiSelectAdapter) == null) {
+                    TipDialog.show(getContext(), "请选择", 1);
+                    return;
+                }
                 // In single mode only the first checked bean is passed on.
                 if (type == TYPE_SINGLE_SELECT) {
                     List<ContactBean> checkedBeans = singleSelectAdapter.getCheckedBeans();
@@ -205,6 +212,9 @@ public class FragSelectContacts extends BaseFragment {
                 FraggmentSelectContactSearch fraggmentSelectContactSearch = new FraggmentSelectContactSearch();
                 // The search screen gets the same rows list, so contacts must be loaded before
                 // this click.
+                if (contacts == null) {
+                    break;
+                }
                 fraggmentSelectContactSearch.setList(contacts.rows);
                 acridity.switchFragment(this, fraggmentSelectContactSearch, "fraggmentSelectContactSearch", R.id.activiy_container);
 
@@ -294,6 +304,8 @@ public class FragSelectContacts extends BaseFragment {
                 }
             });
             App.getInstance().getRequestQueue().add(headerStringRequest);
+        } else {
+            WaitDialog.dismiss();
         }
     }
 
@@ -327,7 +339,7 @@ public class FragSelectContacts extends BaseFragment {
                 if (hasSelectDatas != null && hasSelectDatas.size() != 0) {
                     for (int i = 0; i < hasSelectDatas.size(); i++) {
                         for (int j = 0; j < contacts.rows.size(); j++) {
-                            if (hasSelectDatas.get(i).getPinyin().equals(contacts.rows.get(j).getId())) {
+                            if (hasSelectDatas.get(i).getId().equals(contacts.rows.get(j).getId())) {
                                 contacts.rows.get(j).setAdded(true);
                             }
                         }
@@ -342,6 +354,9 @@ public class FragSelectContacts extends BaseFragment {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
+                multiSelectAdapter = new SelectContactsAdapter(getContext(), contacts, 1);
+                contactList.setAdapter(multiSelectAdapter);
+                WaitDialog.dismiss();
             }
         });
         App.getInstance().getRequestQueue().add(headerStringRequest);
