@@ -102,6 +102,9 @@ public class FragSelectOrganize extends BaseFragment {
         App.getInstance().getRequestQueue().add(new HeaderStringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getContext() == null || list == null) {
+                    return;
+                }
                 LogUtils.w(response);
                 ResponseBean bean = JsonParseUtil.getBean(response, ResponseBean.class);
                 // Only code 200 fills the list. An empty subList hides the list, and any other
