@@ -128,7 +128,7 @@ public class FraggmentSelectOrganizeSearch extends BaseFragment {
                 results.clear();
                 results.addAll(found);
                 adapter.notifyDataSetChanged();
-                if (found.isEmpty()) {
+                if (found.isEmpty() && getContext() != null) {
                     Toast.makeText(getContext(), "搜索结果为空", Toast.LENGTH_LONG).show();
                 }
             }
