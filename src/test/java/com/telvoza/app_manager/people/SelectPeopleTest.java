@@ -69,6 +69,7 @@ public class SelectPeopleTest extends PeopleBase {
         waitUntil("department's people", () -> activity.getHasSelecteds().size() == 2);
         ((CheckBox) row(members, 0).findViewById(R.id.mem_checkbox)).setChecked(true);
         idle();
+        assertTrue(((CheckBox) row(members, 0).findViewById(R.id.mem_checkbox)).isChecked());
         assertEquals("已选择：3人", ((TextView) view(level, R.id.hint)).getText().toString());
 
         click(level, R.id.confirm);

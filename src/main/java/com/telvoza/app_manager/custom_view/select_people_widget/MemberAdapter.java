@@ -18,6 +18,7 @@ import com.tencent.qcloud.uikit.https.GlideApp;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class MemberAdapter extends BaseAdapter {
     boolean isSingleMode = false;
     String directorId = "";
 
-    public Map<Integer, Boolean> checkedMap;
+    public Map<Integer, Boolean> checkedMap = new HashMap<>();
 
     public void setCheckedMap(Map<Integer, Boolean> checkedMap) {
         this.checkedMap = checkedMap;
@@ -72,7 +73,7 @@ public class MemberAdapter extends BaseAdapter {
 
     public View getView(final int position, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call, so nothing carries over from a recycled view. The
-        // checkbox starts from the layout default and is not restored from any map.
+        // checkbox is restored from checkedMap when it holds a state for this position.
         view = LayoutInflater.from(context).inflate(R.layout.item_select_person_container_mem, null);
         final TextView name = view.findViewById(R.id.name);
         final TextView post = view.findViewById(R.id.post);
@@ -114,12 +115,15 @@ public class MemberAdapter extends BaseAdapter {
         } else {
             GlideApp.with(context).load(R.mipmap.me_icon).centerCrop().fitCenter().into(icon);
         }
+        if (checkedMap != null && checkedMap.get(position) != null) {
+            checkBox.setChecked(checkedMap.get(position));
+        }
         // Passes the row's adapter position and the new state on. Nothing is reported when no
         // listener is set.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-
+                checkedMap.put(position, b);
                 if (onCheckBoxChangeListener != null)
                     onCheckBoxChangeListener.onCheckedChange(position, b);
             }
