@@ -76,10 +76,11 @@ public class OrganizeSingleAdapter extends BaseAdapter {
         memLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unchecking changes only the box. The map is rewritten only when a row becomes
-                // checked.
+                // Unchecking clears only this position. The whole map is rewritten only when a row
+                // becomes checked.
                 if (checkBox.isChecked()) {
                     checkBox.setChecked(false);
+                    checkedMap.put(position, false);
                 } else {
 
                     checkBox.setChecked(true);
