@@ -106,6 +106,8 @@ public class SelectAdapter extends BaseAdapter {
         } else {
             // Uncheckable entries are greyed and forced checked. The final setChecked below then
             // applies the bean's isChecked anyway.
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            viewHolder.memLayout.setOnClickListener(null);
             viewHolder.checkBox.setChecked(true);
             viewHolder.checkBox.setClickable(false);
             viewHolder.checkBox.setBackgroundResource(R.drawable.checkbox_set_gray);
