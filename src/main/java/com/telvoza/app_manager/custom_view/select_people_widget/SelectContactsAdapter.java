@@ -64,7 +64,7 @@ public class SelectContactsAdapter extends BaseAdapter {
         this.list = contactInfo;
         // The maps are filled after filtering, so their keys match the remaining rows, 0..size-1.
         for (int i = 0; i < contactInfo.rows.size(); i++) {
-            checkedMap.put(i, false);
+            checkedMap.put(i, type == 1 && contactInfo.rows.get(i).getAdded());
             colorMap.put(i, -1);
             visibleMap.put(i, View.INVISIBLE);
         }
@@ -100,6 +100,7 @@ public class SelectContactsAdapter extends BaseAdapter {
             // Unboxing throws if the position has no entry. Rows must not change count after
             // construction.
             boolean isChecked = checkedMap.get(position);
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(isChecked);
             // A sticky OperaEvent is posted on every change, unchecks included, before the map is
             // touched.
@@ -123,6 +124,7 @@ public class SelectContactsAdapter extends BaseAdapter {
                         }
                         notifyDataSetChanged();
                     } else {
+                        checkedMap.put(position, false);
                         holder.checkBox.setChecked(false);
                     }
 
@@ -132,11 +134,9 @@ public class SelectContactsAdapter extends BaseAdapter {
             });
         } else {
 
-            // Rows already added are marked true in the map each time they are drawn, whatever was
-            // chosen before.
+            // Rows already added start true in the map, set in the constructor.
             if (list.rows.get(position).getAdded()) {
 
-                checkedMap.put(position, true);
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -155,6 +155,7 @@ public class SelectContactsAdapter extends BaseAdapter {
 
 
                 });
+                holder.checkBox.setChecked(checkedMap.get(position));
             } else {
                 // The listener is attached before the state is restored, so restoring just writes
                 // the same value back to the map.
