@@ -36,8 +36,10 @@ import com.kongzue.dialog.v2.BottomMenu;
 import com.kongzue.dialog.v2.TipDialog;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -111,6 +113,7 @@ public class SettingActivity extends BaseActivity {
         String  phone  = sharedPreferences.getString("phone","");
         isRealNameAuth = sharedPreferences.getInt("rnAuth",-1);
         fingerTogger.setChecked(false);
+        fingerTogger.setClickable(false);
         isFingerOpen = getSharedPreferences("app_configuration", 0).getBoolean("fingerLogin", false);
         if (isFingerOpen) {
             fingerTogger.setChecked(true);
@@ -213,6 +216,7 @@ public class SettingActivity extends BaseActivity {
                         // will not reflect what was removed.
                         String cachePath = SettingActivity.this.getExternalCacheDir().getPath() + "/preview";
                         FileCacheUtils.cleanApplicationData(SettingActivity.this, false, cachePath);
+                        cacheTv.setText("0KB");
                         TipDialog.show(SettingActivity.this, "缓存已清理", 2);
                     }
                 }).setTitle("确定清理缓存吗？");
@@ -280,6 +284,7 @@ public class SettingActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pd.dismiss();
                             Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -296,41 +301,62 @@ public class SettingActivity extends BaseActivity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            // Only the connect phase is limited to 5 seconds; reads have no timeout set.
-            conn.setConnectTimeout(5 * 1000);
-            //获取到文件的大小
-            pd.setMax(conn.getContentLength());
+            InputStream is = null;
+            FileOutputStream fos = null;
+            BufferedInputStream bis = null;
+            try {
+                // Only the connect phase is limited to 5 seconds; reads have no timeout set.
+                conn.setConnectTimeout(5 * 1000);
+                //获取到文件的大小
+                pd.setMax(conn.getContentLength());
 
-            InputStream is = conn.getInputStream();
-            long newTimeStamp = System.currentTimeMillis();
+                is = conn.getInputStream();
+                long newTimeStamp = System.currentTimeMillis();
 
-            // The millisecond prefix gives each download its own file name.
-            File file = new File(Environment.getExternalStorageDirectory(), newTimeStamp + "xuexi.apk");
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                // total counts bytes written so far and drives the bar. For example, three full
-                // 1024-byte reads give 3072.
-                total += len;
-                //获取当前下载量
+                // The millisecond prefix gives each download its own file name.
+                File file = new File(Environment.getExternalStorageDirectory(), newTimeStamp + "xuexi.apk");
+                fos = new FileOutputStream(file);
+                bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    // total counts bytes written so far and drives the bar. For example, three full
+                    // 1024-byte reads give 3072.
+                    total += len;
+                    //获取当前下载量
 
-                pd.setProgress(total);
+                    pd.setProgress(total);
+                }
+                // The streams are closed here on success; the finally block also closes them if
+                // reading fails.
+                fos.close();
+                bis.close();
+                is.close();
+                LogUtils.i(file);
+                return file;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(bis);
+                closeQuietly(is);
+                conn.disconnect();
             }
-            // The streams are closed only on success; an exception while reading leaves them open.
-            fos.close();
-            bis.close();
-            is.close();
-            LogUtils.i(file);
-            return file;
         } else {
             //如果没有SD卡的话直接返回空
             return null;
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     // 安装apk
@@ -349,10 +375,10 @@ public class SettingActivity extends BaseActivity {
     @TargetApi(23)
     public void setFinger() {
 
-        fingerTogger.setClickable(true);
+        fingerTogger.setClickable(false);
         FingerprintManager mFingerManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
         if (mFingerManager != null && mFingerManager.isHardwareDetected()) {
-            fingerTogger.setClickable(true);
+            fingerTogger.setClickable(false);
             SharedPreferences.Editor editor = getSharedPreferences("app_configuration", 0).edit();
             // Flips the stored state. The switch, the field and the preference always change
             // together.

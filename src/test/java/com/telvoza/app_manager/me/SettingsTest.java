@@ -46,6 +46,7 @@ public class SettingsTest extends MeBase {
         click(s, R.id.clear_cache);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(0, preview.list().length);
+        assertEquals("0KB", text(v, R.id.tv_clear_cache));
 
         click(s, R.id.finger_toggle_layout);
         assertTrue(((Switch) v.findViewById(R.id.finger_toggle)).isChecked());
