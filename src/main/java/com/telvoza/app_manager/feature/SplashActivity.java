@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity {
         // lower get neither branch.
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (android.os.Build.VERSION.SDK_INT > 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -164,5 +164,11 @@ public class SplashActivity extends AppCompatActivity {
         tvSplashVersion.setText("版本号：" + packageInfo.versionName);
         // The splash stays for 1500 ms before enter() runs.
         handler.sendEmptyMessageDelayed(ENTER_HOME, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
