@@ -83,6 +83,7 @@ class CommentAdapter extends BaseAdapter {
             viewHolder.userName.setText(StringUtil.getHidePhoneCenter(datas.get(position).getUser().getPhone()));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.userName.setText("");
         }
         int star = datas.get(position).getStar();
         viewHolder.ratingBar.setStar(star);
@@ -118,7 +119,7 @@ class CommentAdapter extends BaseAdapter {
         });
         // The thumbnail is treated as a path appended to the server IP. An empty thumbnail falls
         // back to the bundled icon.
-        if (!TextUtils.isEmpty(datas.get(position).getUser().getThumbnail())) {
+        if (datas.get(position).getUser() != null && !TextUtils.isEmpty(datas.get(position).getUser().getThumbnail())) {
             GlideApp.with(UIUtils.getContext()).load(App.getInstance().getIP() + datas.get(position).getUser().getThumbnail()).centerCrop().fitCenter().into(viewHolder.icon);
         }else{
             GlideApp.with(UIUtils.getContext()).load(R.mipmap.me_icon).centerCrop().fitCenter().into(viewHolder.icon);
