@@ -50,6 +50,9 @@ public class CommentFragment extends BaseFragment {
                 getActivity().onBackPressed();
             }
         });
+        if (commentBean != null) {
+            showComments();
+        }
     }
 
     @Override
@@ -58,8 +61,8 @@ public class CommentFragment extends BaseFragment {
     }
 
     /**
-     * Fetches immediately. The response handler writes to the bound views, so they must be bound
-     * by the time it arrives.
+     * Fetches immediately. A response that arrives while the views are not bound is kept and shown
+     * once they are bound.
      */
     public void setAppId(int appId) {
         this.appId = appId;
@@ -74,20 +77,10 @@ public class CommentFragment extends BaseFragment {
                 ResponseBean t = JsonParseUtil.getBean(response, ResponseBean.class);
                 Page bean = JsonParseUtil.getBean(t.getData(), Page.class);
                 commentBean = bean.getPage();
-                // With a total of 0 nothing is changed, so emptyComment keeps the visibility it
-                // already has.
-                if (commentBean.getTotal() != 0) {
-                    emptyComment.setVisibility(View.GONE);
-                    CommentAdapter commentAdapter = new CommentAdapter(getContext(), commentBean.getRows());
-                    commentList.setAdapter(commentAdapter);
-                    // Rows react to nothing on tap; only the "more" link inside a row is active.
-                    commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
-                        }
-                    });
+                if (commentList == null || emptyComment == null || getContext() == null) {
+                    return;
                 }
+                showComments();
             }
         }, new CustomErrorListener() {
             // Errors are swallowed: the list and empty view stay as they were.
@@ -98,6 +91,23 @@ public class CommentFragment extends BaseFragment {
         });
 
         App.getInstance().getRequestQueue().add(headerStringRequest);
+    }
+
+    private void showComments() {
+        // With a total of 0 nothing is changed, so emptyComment keeps the visibility it
+        // already has.
+        if (commentBean.getTotal() != 0) {
+            emptyComment.setVisibility(View.GONE);
+            CommentAdapter commentAdapter = new CommentAdapter(getContext(), commentBean.getRows());
+            commentList.setAdapter(commentAdapter);
+            // Rows react to nothing on tap; only the "more" link inside a row is active.
+            commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+                }
+            });
+        }
     }
 
     @Override
