@@ -62,6 +62,7 @@ public class HorizontalListAdapter extends BaseAdapter {
         }
         // getName() must be non-null here. Three fixed names get bundled icons: the first two by
         // exact match, the third by substring. Every other app loads its icon remotely.
+        GlideApp.with(mContext).clear(holder.icon);
         if (datas.get(position).getName().equals("我在现场")){
             holder.icon.setImageResource(R.mipmap.icon_live);
         } else if (datas.get(position).getName().equals("可视化")) {
