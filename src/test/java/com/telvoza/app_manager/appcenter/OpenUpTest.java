@@ -64,6 +64,7 @@ public class OpenUpTest extends AppCenterBase {
         click(root.findViewById(R.id.delete1));
         waitUntil("my comment deleted", () -> "删除成功".equals(toast()) && root.findViewById(R.id.layout_to_comment).isShown());
         assertEquals(View.GONE, root.findViewById(R.id.layout_delete_comment).getVisibility());
+        waitUntil("the count without it", () -> "(1)".equals(textOf(root, R.id.open_up_comment_num)));
     }
 
     @Test

@@ -303,6 +303,7 @@ public class OpenUpActivity extends BaseActivity {
                         descDetailTv.setText(desc);
 
                     }
+                }
                 if (appBean.getPics()!=null){
                     // pics is a ';'-separated list of paths relative to the server IP. Examples:
                     // "a;b" gives 2 entries and "a;b;" also gives 2, because String.split drops
@@ -312,8 +313,6 @@ public class OpenUpActivity extends BaseActivity {
                     if (imgs.length>0){
                         setDetialImgs(imgs);
                     }
-                }
-
                 }
             }
         }, new CustomErrorListener() {
@@ -408,11 +407,11 @@ public class OpenUpActivity extends BaseActivity {
                     }
                 }
                 // When total is 0, the previous count and list are left as they are. The count
-                // shows the number of rows returned, not total. Example: 5 rows show "(5)", the
-                // first 3 are listed and the "more" layout appears.
+                // shows total. Example: with 5 rows returned, the first 3 are listed and the
+                // "more" layout appears.
                 if (commentBean.getTotal()!=0){
                     // 最多显示3条评论
-                    commentNum.setText("("+commentBean.getRows().size()+")");
+                    commentNum.setText("("+commentBean.getTotal()+")");
                     List list=new ArrayList();
                     if (commentBean.getRows().size()>3){
                         moreComment.setVisibility(View.VISIBLE);
@@ -706,7 +705,7 @@ public class OpenUpActivity extends BaseActivity {
     /**
      * Sends a JSON array holding one object {id, appId}. Success is handled in onJsonArrayParse,
      * not in onResponse. It needs both mycomment and appBean to be set. On success it reloads the
-     * app data but not the comment list.
+     * app data and the comment list.
      */
     private void deleteMyComment() {
         WaitDialog.show(OpenUpActivity.this, "请稍等");
@@ -716,7 +715,7 @@ public class OpenUpActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(jsonObject);
-        String url = App.getInstance().getIP() + "/appcenter/appcomment/deletecomment ";
+        String url = App.getInstance().getIP() + "/appcenter/appcomment/deletecomment";
         App.getInstance().getRequestQueue().add(new HeaderJSONArrayRequest(Request.Method.POST, url, jsonArray, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -729,6 +728,7 @@ public class OpenUpActivity extends BaseActivity {
                 deleteLayout.setVisibility(View.GONE);
                 commentLayout.setVisibility(View.VISIBLE);
                 getData();
+                getNewCommentData();
             }
 
             @Override
