@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Single-choice list of admins. checkedMap maps each position to its checked state, and pos is the
- * row that getChecked returns.
+ * row that getChecked returns while it is checked.
  */
 public class SelectAdminAdapter extends BaseAdapter{
 
@@ -98,6 +98,7 @@ public class SelectAdminAdapter extends BaseAdapter{
                     notifyDataSetChanged();
                 }else {
                     holder.checkBox.setChecked(false);
+                    checkedMap.put(position, false);
                 }
             }
         });
@@ -147,8 +148,7 @@ public class SelectAdminAdapter extends BaseAdapter{
     }
 
     /**
-     * Unchecks every row but leaves pos as it was, so getChecked still returns the last selected
-     * admin.
+     * Unchecks every row but leaves pos as it was, so getChecked then returns null.
      */
     public void clearSelect(){
         for (int i = 0; i < checkedMap.size(); i++) {
@@ -189,6 +189,6 @@ public class SelectAdminAdapter extends BaseAdapter{
     }
 
     public AdminBean getChecked() {
-        return list.get(pos);
+        return checkedMap.get(pos) ? list.get(pos) : null;
     }
 }
