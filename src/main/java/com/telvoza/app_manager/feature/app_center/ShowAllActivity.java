@@ -156,6 +156,9 @@ public class ShowAllActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= datas.size()) {
+            return;
+        }
         Intent intent = new Intent(this,OpenUpActivity.class);
         intent.putExtra("appId",datas.get(position).getId());
         startActivity(intent);
