@@ -149,23 +149,21 @@ public class FragSearchGoverResultList extends BaseFragment {
             public void onCustomResponse(String response) {
                 LogUtils.w(response);
                 ResponseBean bean = JsonParseUtil.getBean(response, ResponseBean.class);
-                // Only a response with code 200 touches the list, the empty view or the
-                // indicators.
+                // Only a response with code 200 touches the list or the empty view.
                 if (bean.getCode() == 200) {
                     LogUtils.w(bean.getData());
                     SearchResultList searchList = JsonParseUtil.getBean(bean.getData(), SearchResultList.class);
                     // temps holds every page loaded so far. dataList, which the adapter reads, is
                     // rebuilt from temps on each successful response.
                     dataList.clear();
+                    // A refresh drops the earlier pages before adding page 1. A load-more
+                    // appends to them.
+                    if (type == TYPE_REFRESH) {
+                        temps.clear();
+
+                    }
                     if (searchList != null) {
                         if (searchList.getTotal() > 0 && searchList.getRows() != null) {
-
-                            // A refresh drops the earlier pages before adding page 1. A load-more
-                            // appends to them.
-                            if (type == TYPE_REFRESH) {
-                                temps.clear();
-
-                            }
 
                             temps.addAll(searchList.getRows());
                         }
@@ -190,10 +188,25 @@ public class FragSearchGoverResultList extends BaseFragment {
                     }
                 }
             }
+
+            @Override
+            public void onResponse(Object response) {
+                super.onResponse(response);
+                // A reply with a code other than 200 never reaches onCustomResponse, so the
+                // indicators are stopped here.
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(true);
+                }
+            }
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-                // A failed request only stops the indicators. Rows already loaded stay on screen.
+                // A failed request stops the indicators and gives back a load-more page number.
+                // Rows already loaded stay on screen.
+                if (type == TYPE_LOADMORE && index > 1) {
+                    index--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore(true);
             }
