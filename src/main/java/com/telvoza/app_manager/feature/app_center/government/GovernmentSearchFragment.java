@@ -149,8 +149,11 @@ public class GovernmentSearchFragment extends BaseFragment {
             @Override
             public void onCustomResponse(String response) {
                 ResponseBean bean = JsonParseUtil.getBean(response, ResponseBean.class);
-                // This uses the recomId captured for this request, not flags, so whichever
-                // response arrives last decides which layout is shown.
+                // A response for a tab that is no longer selected is ignored, so the layout
+                // always matches the highlighted tab.
+                if (recomId != flags) {
+                    return;
+                }
                 if (recomId == 3) {
                     mainLayout.setVisibility(View.GONE);
                     scroll_layout.setVisibility(View.VISIBLE);
@@ -161,6 +164,9 @@ public class GovernmentSearchFragment extends BaseFragment {
                     deptListBeanList = JsonParseUtil.getArray(bean.getData(), SearchDeptListBean.class);
                     if (deptListBeanList.size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                        if (goverCenterAdapter != null) {
+                            goverCenterAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                         // A new adapter is created because the field now refers to a different
@@ -178,6 +184,9 @@ public class GovernmentSearchFragment extends BaseFragment {
                     dataList = JsonParseUtil.getArray(bean.getData(), ServerThemeBean.class);
                     if (dataList.size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                        if (goverHorizontalListAdapter != null) {
+                            goverHorizontalListAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                         goverHorizontalListAdapter = new GoverHorizontalListAdapter(getActivity(), dataList);
