@@ -92,9 +92,13 @@ public class MaterialsAdapter extends BaseAdapter {
         // Drops the trailing comma added after the last part, turning "复印件2份," into "复印件2份".
         if(!requestString.equals("")){
             holder.mrequestTv.setText(requestString.substring(0,requestString.length()-1));
+        } else {
+            holder.mrequestTv.setText("");
         }
         if (!TextUtils.isEmpty(datas.get(position).getEditNotice())) {
             holder.mnoticeTv.setText(datas.get(position).getEditNotice().trim());
+        } else {
+            holder.mnoticeTv.setText("");
         }
         return convertView;
     }
