@@ -502,6 +502,7 @@ public class ISVDetailFragment extends BaseLoadingFragment {
             }
           }
         });
+        viewHolder.contrlTv.setClickable(!getContrlStr(apps.get(position)).equals("已添加"));
       }
       viewHolder.contnetLayout.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
