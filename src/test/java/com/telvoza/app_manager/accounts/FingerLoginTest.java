@@ -30,11 +30,11 @@ public class FingerLoginTest extends AccountsBase {
 
     private ShadowFingerprintManager reader;
 
-    private ActivityFingerLogin lockScreen() {
+    private ActivityFingerLogin lockScreen(int enrolled) {
         prefs().edit().putInt("login_state", 0).putString("phone", "13800000001").commit();
         reader = Shadow.extract(app().getSystemService(FingerprintManager.class));
         reader.setIsHardwareDetected(true);
-        reader.setDefaultFingerprints(1);
+        reader.setDefaultFingerprints(enrolled);
         Intent intent = new Intent(app(), ActivityFingerLogin.class).putExtra("next", "MainActivity");
         ActivityFingerLogin activity = Robolectric.buildActivity(ActivityFingerLogin.class, intent).setup().get();
         idle();
@@ -43,7 +43,7 @@ public class FingerLoginTest extends AccountsBase {
 
     @Test
     public void matchOpensMainActivity() {
-        ActivityFingerLogin activity = lockScreen();
+        ActivityFingerLogin activity = lockScreen(1);
         assertEquals("138*****01 欢迎登录", ((TextView) activity.findViewById(R.id.tel_num)).getText().toString());
         reader.authenticationSucceeds();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -52,8 +52,18 @@ public class FingerLoginTest extends AccountsBase {
     }
 
     @Test
+    public void fingerprintEnrolledAfterOpeningIsRead() {
+        ActivityFingerLogin activity = lockScreen(0);
+        reader.setDefaultFingerprints(1);
+        activity.findViewById(R.id.finger_btn).performClick();
+        reader.authenticationSucceeds();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void failureStaysAndOtherWayOpensLogin() {
-        ActivityFingerLogin activity = lockScreen();
+        ActivityFingerLogin activity = lockScreen(1);
         reader.authenticationFails();
         idle();
         assertEquals("验证失败，请重试", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.finger_tv)).getText().toString());

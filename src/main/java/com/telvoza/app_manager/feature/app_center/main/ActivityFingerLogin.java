@@ -85,25 +85,11 @@ public class ActivityFingerLogin extends BaseActivity {
 
         // FingerprintManager needs API 23, hence @RequiresApi(M). The listener is attached only
         // when a fingerprint is enrolled at this point. Without enrollment, fingerprint stays
-        // null.
+        // null until a later tap finds one enrolled.
         fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
-        if (fingerprintManager.isHardwareDetected()){
+        if (fingerprintManager != null && fingerprintManager.isHardwareDetected()){
             if (fingerprintManager.hasEnrolledFingerprints()){
-                fingerprint = new Fingerprint(this);
-
-                fingerprint.setOnAuthResultListener(new Fingerprint.OnAuthResultListener() {
-                    @Override
-                    public void onAuthResult(int authResult) {
-                        // Only a result of 0 leaves the screen. Any other value keeps it open for
-                        // another tap.
-                        if (authResult == 0 ){
-                            if ("MainActivity".equals(next)){
-                                startActivity(MainActivity.class);
-                            }
-                            finish();
-                        }
-                    }
-                });
+                createFingerprint();
             }else {
                 Toast.makeText(this,"请从系统添加指纹",Toast.LENGTH_LONG).show();
             }
@@ -112,6 +98,25 @@ public class ActivityFingerLogin extends BaseActivity {
         }
     }
 
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    private void createFingerprint() {
+        fingerprint = new Fingerprint(this);
+
+        fingerprint.setOnAuthResultListener(new Fingerprint.OnAuthResultListener() {
+            @Override
+            public void onAuthResult(int authResult) {
+                // Only a result of 0 leaves the screen. Any other value keeps it open for
+                // another tap.
+                if (authResult == 0 ){
+                    if ("MainActivity".equals(next)){
+                        startActivity(MainActivity.class);
+                    }
+                    finish();
+                }
+            }
+        });
+    }
 
     @Override
     public void initParms(Bundle parms) {
@@ -140,9 +145,13 @@ public class ActivityFingerLogin extends BaseActivity {
             case R.id.finger_btn:
                 // Scanning starts only on a tap through init(). The hardware and enrollment checks
                 // are repeated here so the user gets the same hints as on opening.
-                if (fingerprintManager.isHardwareDetected()){
+                if (fingerprintManager != null && fingerprintManager.isHardwareDetected()){
                     if (fingerprintManager.hasEnrolledFingerprints()){
-                        fingerprint.init();
+                        if (fingerprint == null){
+                            createFingerprint();
+                        } else {
+                            fingerprint.init();
+                        }
                     }else {
                         Toast.makeText(this,"请从系统添加指纹",Toast.LENGTH_LONG).show();
                     }
