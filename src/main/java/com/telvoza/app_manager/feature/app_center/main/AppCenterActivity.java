@@ -60,6 +60,9 @@ public class AppCenterActivity extends BaseActivity {
             // that crossed the limit.
             while (count <= 50 && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) {
+                    continue;
+                }
                 if (c < 128) {
                     count = count + 1;
                 } else {
