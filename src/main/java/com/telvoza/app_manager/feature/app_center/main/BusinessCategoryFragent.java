@@ -85,6 +85,12 @@ public class BusinessCategoryFragent extends BaseFragment {
      */
     private void clickTab(int i) {
         FragmentManager fragmentManager = getChildFragmentManager();
+        if (businessFragment == null) {
+            businessFragment = (BusinessFragment) fragmentManager.findFragmentByTag("businessFragment");
+        }
+        if (businessOpenedFragment == null) {
+            businessOpenedFragment = (BusinessOpenedFragment) fragmentManager.findFragmentByTag("businessOpenedFragment");
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFrament(transaction);
         setFragment(i, transaction);
