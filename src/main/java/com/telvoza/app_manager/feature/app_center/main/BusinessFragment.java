@@ -126,21 +126,27 @@ public class BusinessFragment extends BaseLoadingFragment implements AdapterView
     category.setOnItemClickListener(this);
 
     // Starts on the first category, matching currentItem 0.
-    getAppsByClassifyId(String.valueOf(classifyBeans.get(0).getId()));
+    if (!classifyBeans.isEmpty()) {
+      getAppsByClassifyId(String.valueOf(classifyBeans.get(0).getId()));
+    }
   }
 
 
   /**
-   * Fetches the apps with runState=1 for one category and replaces currentApps with them. A failed
+   * Fetches the apps with runState=1 for one category and, if that category is still selected,
+   * replaces currentApps with them. A failed
    * request does nothing, so the previous apps stay shown.
    */
-  public void getAppsByClassifyId(String classifyId) {
+  public void getAppsByClassifyId(final String classifyId) {
     HeaderStringRequest headerStringRequest = new HeaderStringRequest(Request.Method.GET, App.getInstance().getIP() + "/appcenter/appitem/querybyclassify?runState=1&classifyId=" + classifyId,
 
             new CustomResonse<String>() {
               @Override
               public void onCustomResponse(String s) {
                 //获取对应分类的应用集合
+                if (!classifyId.equals(String.valueOf(classifyBeans.get(currentItem).getId()))) {
+                  return;
+                }
                 List<AppBean> list = JsonParseUtil.getArray(JsonParseUtil.getBean(s, ResponseBean.class).getData(), AppBean.class);
                 currentApps.clear();
                 currentApps.addAll(list);
