@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
@@ -153,9 +155,11 @@ public class AppContainerActivity extends BaseActivity {
             if (requestCode == REQUEST_TAKE_PHOTO) {
                 hardWareApi.uploadImg((Bitmap) data.getExtras().get("data"));
             } else if (requestCode == REQUEST_OPEN_ALBUM) {
-                try {
-                    hardWareApi.uploadImg(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())));
+                try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                    hardWareApi.uploadImg(BitmapFactory.decodeStream(in));
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
