@@ -163,6 +163,8 @@ public class FragOrganizeHome extends BaseFragment {
                     // An empty result hides the list, the same as a non-200 code does.
                     if (data.size() == 0) {
                         list.setVisibility(View.GONE);
+                    } else {
+                        list.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
