@@ -148,7 +148,7 @@ public class FragmentAddFriend extends BaseFragment {
                         // example, "13812345678" passes and "12312345678" is rejected. Three
                         // prefix digits plus \d{8} gives the 11 that the length check also
                         // requires.
-                        Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+                        Pattern p = Pattern.compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$");
                         if (phoneNumber.length() == 11 && p.matcher(phoneNumber.toString()).matches()) {
                             doSearch(phoneNumber);
                         } else {
@@ -179,11 +179,15 @@ public class FragmentAddFriend extends BaseFragment {
             @Override
             public void onCustomResponse(String string) {
                 ResponseBean bean = JsonParseUtil.getBean(string, ResponseBean.class);
-                // Code 200 with empty data means no match, and earlier results are kept. Non-empty
+                // Code 200 with empty data means no match, and earlier results are cleared. Non-empty
                 // data is one User, which replaces the list. Any other code shows the server's
                 // message.
                 if (bean.getCode() == 200) {
                     if (TextUtils.isEmpty(bean.getData())) {
+                        results.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         Toast.makeText(getContext(), "搜索结果为空", Toast.LENGTH_LONG).show();
                     } else {
                         User user = (JsonParseUtil.getBean(bean.getData(), User.class));
