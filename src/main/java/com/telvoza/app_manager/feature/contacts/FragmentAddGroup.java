@@ -100,7 +100,7 @@ public class FragmentAddGroup extends BaseFragment {
             public void onTouchLetter(String s) {
                 // Jumps to the first row whose initChar matches the touched letter. Rows are
                 // sorted by then, so the first match starts that letter's section.
-                for (int i = 0; i < contacts.rows.size(); i++) {
+                for (int i = 0; contacts != null && i < contacts.rows.size(); i++) {
                     String str = contacts.rows.get(i).initChar;
                     if (s.equals(str)) {
                         contactList.setSelection(i);
@@ -195,6 +195,8 @@ public class FragmentAddGroup extends BaseFragment {
             });
             App.getInstance().getRequestQueue().add(stringRequest);
 
+        } else {
+            WaitDialog.dismiss();
         }
     }
 
@@ -234,6 +236,9 @@ public class FragmentAddGroup extends BaseFragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.save:
+                if (selectContactsAdapter == null) {
+                    break;
+                }
                 Map checked = selectContactsAdapter.getChecked();
                 mMembers.clear();
                 // Runs one step more than the checked map has entries. The extra last step adds
