@@ -106,10 +106,9 @@ public class FragmentContactGroup extends BaseFragment {
                     map.put("group_name", info.getGroupName());
                     map.put("id", info.getGroupId());
                     data.add(map);
-                    // Called for each item, so an empty result leaves the empty view showing.
-                    empty.setVisibility(View.GONE);
-                    simpleAdapter.notifyDataSetChanged();
                 }
+                empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
+                simpleAdapter.notifyDataSetChanged();
             }
         };
         TIMGroupManagerExt.getInstance().getGroupList(callBack);
@@ -156,13 +155,15 @@ public class FragmentContactGroup extends BaseFragment {
                     map.put("id", java.lang.String.valueOf(list.get(i).getId()));
                     data.add(map);
                 }
-                empty.setVisibility(View.GONE);
+                empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                 simpleAdapter.notifyDataSetChanged();
             }
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) {
+                    ToastUtil.show(getActivity(), "获取群组列表失败");
+                }
             }
         });
         App.getInstance().getRequestQueue().add(request);
@@ -215,7 +216,11 @@ public class FragmentContactGroup extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            getData();
+            if (mType==1){
+                getImGroupData();
+            }else {
+                getData();
+            }
         }
     }
 }
