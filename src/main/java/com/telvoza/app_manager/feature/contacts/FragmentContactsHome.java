@@ -219,7 +219,7 @@ public class FragmentContactsHome extends BaseFragment {
             @Override
             public void onTouchLetter(java.lang.String letter) {
                 // 获取集合中的联系人首字母与QuickIndexBar点击的字母匹配
-                for (int i = 0; i < contacts.rows.size(); i++) {
+                for (int i = 0; contacts != null && i < contacts.rows.size(); i++) {
                     if (letter.equals(contacts.rows.get(i).initChar)) {
                         contactList.setSelection(i + contactList.getHeaderViewsCount());
                         break;
