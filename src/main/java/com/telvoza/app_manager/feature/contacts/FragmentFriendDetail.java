@@ -312,6 +312,9 @@ public class FragmentFriendDetail extends BaseFragment {
                     BottomMenu.show((AppCompatActivity) getActivity(), list, new com.kongzue.dialog.listener.OnMenuItemClickListener() {
                         @Override
                         public void onClick(String text, int index) {
+                            if (user == null) {
+                                return;
+                            }
                             ContactsActivity contactsActivity = (ContactsActivity) getActivity();
                             FragmentVerify fragmentVerify = new FragmentVerify();
                             fragmentVerify.setUserid(user.getUserId());
