@@ -85,15 +85,15 @@ public class FragmentGroupAddNew extends BaseFragment {
 
     @Override
     public void initViews() {
-        // This dialog is dismissed in two places: when the friends request fails, or after the
-        // group detail has been applied.
+        // This dialog is dismissed when there is no network, when either request fails, or after
+        // the group detail has been applied.
         WaitDialog.show(getContext(),"");
         quickIndexBar.setOnTouchLetterListener(new QuickIndexBar.OnTouchLetterListener() {
             @Override
             public void onTouchLetter(String letter) {
                 // Scrolls to the first row whose initial equals the touched letter. If no row
                 // matches, the list stays where it is.
-                for (int i = 0; i < contacts.rows.size(); i++) {
+                for (int i = 0; contacts != null && i < contacts.rows.size(); i++) {
                     if (letter.equals(contacts.rows.get(i).initChar)) {
                         contactList.setSelection(i);// 选中指定位置的.
                         break;
@@ -148,8 +148,8 @@ public class FragmentGroupAddNew extends BaseFragment {
         }, 1500);
     }
     /**
-     * When there is no network nothing is requested and the wait dialog set up in initViews stays
-     * up.
+     * When there is no network nothing is requested and the wait dialog set up in initViews is
+     * dismissed with a tip.
      */
     private void getContacts(){
         if (NetUtils.isNetworkConnected(getContext())) {
@@ -196,6 +196,9 @@ public class FragmentGroupAddNew extends BaseFragment {
             });
 
             App.getInstance().getRequestQueue().add(request);
+        } else {
+            WaitDialog.dismiss();
+            TipDialog.show(getContext(), "网络未连接", 0);
         }
 
     }
@@ -229,7 +232,11 @@ public class FragmentGroupAddNew extends BaseFragment {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError e) {
-
+                if (getContext() == null) {
+                    return;
+                }
+                selectContactsAdapter = new SelectContactsAdapter(getContext(),contacts,1);
+                contactList.setAdapter(selectContactsAdapter);
             }
         });
         App.getInstance().getRequestQueue().add(request);
@@ -262,6 +269,9 @@ public class FragmentGroupAddNew extends BaseFragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.toolbar_right_tv:
+                if (selectContactsAdapter == null) {
+                    break;
+                }
                 Map<Integer, Boolean> checked = selectContactsAdapter.getChecked();
                 List<String> list = new ArrayList<>();
                 // Walks keys 0 to size-1, treating each key as a row position in contacts.rows.
@@ -304,7 +314,9 @@ public class FragmentGroupAddNew extends BaseFragment {
                     }, new CustomErrorListener() {
                         @Override
                         public void onCustomErrorResponse(VolleyError e) {
-
+                            if (getContext() != null) {
+                                TipDialog.show(getContext(), "添加失败", 0);
+                            }
 
                         }
                     });
