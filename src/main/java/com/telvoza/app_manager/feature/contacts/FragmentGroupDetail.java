@@ -200,6 +200,9 @@ public class FragmentGroupDetail extends BaseFragment {
             if (!TextUtils.isEmpty(user.getThumbnail())){
                 // The thumbnail is a path appended to the server address.
                 GlideApp.with(getContext()).load(App.getInstance().getIP()+user.getThumbnail()).centerCrop().fitCenter().into(viewHolder.icon);
+            }else {
+                GlideApp.with(getContext()).clear(viewHolder.icon);
+                viewHolder.icon.setImageResource(R.mipmap.me_icon);
             }
             viewHolder.name.setText(user.getRealName());
             if (isEdit){
@@ -361,6 +364,7 @@ public class FragmentGroupDetail extends BaseFragment {
         bottomLayout.setVisibility(View.VISIBLE);
         editGroupName.setVisibility(View.VISIBLE);
         hint.setVisibility(View.VISIBLE);
+        adapter.notifyDataSetChanged();
     }
 
     /**
