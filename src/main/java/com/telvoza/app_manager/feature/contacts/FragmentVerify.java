@@ -119,13 +119,17 @@ public class FragmentVerify extends BaseFragment {
                     activity.onBackPressed();
                     activity.onBackPressed();
                 } else {
+                    if (getContext() != null) {
                     Toast.makeText(getContext(), "好友申请发送失败，请重试", Toast.LENGTH_LONG).show();
+                }
                 }
             }
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "好友申请发送失败，请重试", Toast.LENGTH_LONG).show();
+                }
             }
         }));
     }
