@@ -106,8 +106,8 @@ public class IMFragmentContactGroup extends BaseFragment {
      * visible.
      */
     private void getImGroupData() {
-        // The dialog is dismissed only in the details success callback. Allowing cancel lets the
-        // user close it when either request fails.
+        // The dialog is dismissed in the details callbacks. Allowing cancel lets the user close it
+        // when the group list request fails.
         WaitDialog.show(getActivity(), "请稍后").setCanCancel(true);
         TIMValueCallBack timValueCallBack = new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
@@ -146,7 +146,7 @@ public class IMFragmentContactGroup extends BaseFragment {
 
             @Override
             public void onError(int i, String s) {//失败的回调
-
+                ToastUtil.show(getActivity(), "获取群组信息失败");
             }
         };
         TIMGroupManagerExt.getInstance().getGroupInfo(groupids, timValueCallBack);
@@ -162,9 +162,9 @@ public class IMFragmentContactGroup extends BaseFragment {
             public void onSuccess(List<TIMGroupDetailInfoResult> timGroupDetailInfoResults) {
                 //成功的回调
                 WaitDialog.dismiss();
-                // An empty result keeps the previous rows and leaves the empty view as it was.
+                // An empty result clears the previous rows and shows the empty view.
+                data.clear();
                 if (timGroupDetailInfoResults.size() > 0) {
-                    data.clear();
                     for (TIMGroupDetailInfo groupBaseInfo : timGroupDetailInfoResults) {
                         if (groupBaseInfo != null) {
                             Map<String, String> userGroupInfo = new HashMap<>();
@@ -177,13 +177,16 @@ public class IMFragmentContactGroup extends BaseFragment {
                         }
                     }
                     empty.setVisibility(View.GONE);
-                    simpleAdapter.notifyDataSetChanged();
+                } else {
+                    empty.setVisibility(View.VISIBLE);
                 }
+                simpleAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(int i, String s) {//失败的回调
-
+                WaitDialog.dismiss();
+                ToastUtil.show(getActivity(), "获取群组列表失败");
             }
         };
         TIMGroupManagerExt.getInstance().getGroupInfo(groupids, timValueCallBack);
