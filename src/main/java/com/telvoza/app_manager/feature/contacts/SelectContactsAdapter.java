@@ -91,6 +91,8 @@ public class SelectContactsAdapter extends BaseAdapter {
             holder.checkBox.setClickable(false);
             holder.checkBox.setBackgroundResource(R.drawable.checkbox_set_gray);
             checkedMap.put(position, true);
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setClickable(true);
             holder.checkBox.setBackgroundResource(R.drawable.contact_checkbox_selector);
@@ -121,6 +123,7 @@ public class SelectContactsAdapter extends BaseAdapter {
                             notifyDataSetChanged();
                         } else {
                             holder.checkBox.setChecked(false);
+                            checkedMap.put(position, false);
                         }
                     }
                 });
@@ -141,6 +144,7 @@ public class SelectContactsAdapter extends BaseAdapter {
                             }
                         }
                     });
+                    holder.checkBox.setChecked(true);
                 } else {
                     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -154,13 +158,16 @@ public class SelectContactsAdapter extends BaseAdapter {
                 }
             }
         }
-        // Tapping anywhere on the row toggles the checkbox, which goes through the listener set
-        // above.
+        // Tapping anywhere on a checkable row toggles the checkbox, which goes through the listener
+        // set above.
         holder.layout.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
             public void onClick(View v) {
+                if (!holder.checkBox.isClickable()) {
+                    return;
+                }
                 if (!holder.checkBox.isChecked()) {
                     holder.checkBox.setChecked(true);
                 } else {
