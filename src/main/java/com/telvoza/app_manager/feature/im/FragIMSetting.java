@@ -136,7 +136,7 @@ public class FragIMSetting extends BaseFragment implements View.OnClickListener 
 
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
-
+                        UIUtils.toastLongMessage("空聊天记录失败");
                     }
                 });
 
