@@ -143,7 +143,7 @@ public class FragSearchLocalMesg extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void onError(int i, String s) {
-
+                    UIUtils.toastLongMessage("加载本地聊天记录失败：" + s);
                 }
             });
         }
