@@ -82,8 +82,8 @@ public class BacklogAdapter extends BaseAdapter {
                     break;
                 case 2:
                     theme1.setText(data.get(position).getTitle());
-                    // Tasks show their start time as the deadline, using the "…之前" suffix.
-                    hint1.setText(CommonUtils.timeStamp2Date(data.get(position).getStartTime(),"MM-dd HH:mm")+"之前");
+                    // Tasks show their end time as the deadline, using the "…之前" suffix.
+                    hint1.setText(CommonUtils.timeStamp2Date(data.get(position).getEndTime(),"MM-dd HH:mm")+"之前");
                     theme2.setVisibility(View.GONE);
                     hint2.setVisibility(View.GONE);
                     GlideApp.with(context).load(R.mipmap.icon_task).centerCrop().fitCenter().into(icon);
