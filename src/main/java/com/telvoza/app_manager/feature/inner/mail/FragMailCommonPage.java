@@ -257,9 +257,9 @@ public class FragMailCommonPage extends BaseFragment {
                         data.clear();
                         data.addAll(temps);
                         // An empty box hides the whole refresh layout, list included.
-                        if (data.size() == 0) {
+                        if (refreshLayout != null && data.size() == 0) {
                             refreshLayout.setVisibility(View.GONE);
-                        } else {
+                        } else if (refreshLayout != null) {
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
                         adapter.notifyDataSetChanged();
@@ -273,11 +273,18 @@ public class FragMailCommonPage extends BaseFragment {
                     }
                 },
                 new CustomErrorListener() {
-                    // A failed load is ignored: the current rows and the refresh indicator stay as
-                    // they are.
+                    // A failed load keeps the current rows, ends the indicator and steps back the
+                    // page index of a load more.
                     @Override
                     public void onCustomErrorResponse(VolleyError volleyError) {
-
+                        if (loadType == TYPE_LOADMORE) {
+                            index--;
+                        }
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
+                            TipDialog.show(getContext(), "加载失败", 0);
+                        }
                     }
                 }
         );
@@ -348,10 +355,12 @@ public class FragMailCommonPage extends BaseFragment {
                                     getData(TYPE_REFRESH);
                                 }
                             }, new CustomErrorListener() {
-                        // Failures are ignored and edit mode stays on for that request.
+                        // A failure shows a tip and edit mode stays on for that request.
                         @Override
                         public void onCustomErrorResponse(VolleyError volleyError) {
-
+                            if (getContext() != null) {
+                                TipDialog.show(getContext(), "操作失败", 0);
+                            }
                         }
                     }) {
                         @Override
@@ -385,7 +394,9 @@ public class FragMailCommonPage extends BaseFragment {
                             }, new CustomErrorListener() {
                         @Override
                         public void onCustomErrorResponse(VolleyError volleyError) {
-
+                            if (getContext() != null) {
+                                TipDialog.show(getContext(), "操作失败", 0);
+                            }
                         }
                     }) {
                         @Override
@@ -434,7 +445,9 @@ public class FragMailCommonPage extends BaseFragment {
                                         }, new CustomErrorListener() {
                                     @Override
                                     public void onCustomErrorResponse(VolleyError volleyError) {
-
+                                        if (getContext() != null) {
+                                            TipDialog.show(getContext(), "操作失败", 0);
+                                        }
                                     }
                                 }) {
                                     @Override
@@ -468,6 +481,7 @@ public class FragMailCommonPage extends BaseFragment {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         isEditMode = false;
+        isCheckAll = false;
         back.setVisibility(View.VISIBLE);
         rightTV.setText("编辑");
         leftTV.setVisibility(View.GONE);
