@@ -1,6 +1,7 @@
 package com.telvoza.app_manager.feature.inner.mail;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -343,6 +344,7 @@ public class FragMailDetail extends BaseFragment {
                     if (!TextUtils.isEmpty(detailBean.getContextHtml())) {
                         content.setVisibility(View.VISIBLE);
                         contentTV.setVisibility(View.GONE);
+                        content.getSettings().setJavaScriptEnabled(false);
                         content.loadData("<head>\n"
                                         + "<meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\">\n"
                                         + "<meta name=\"apple-mobile-web-app-capable\" content=\"yes\">\n"
@@ -457,7 +459,7 @@ public class FragMailDetail extends BaseFragment {
 
     private void downLoadFile(final AttmBean attmBean, final boolean isOpen) {
         String url = App.getInstance().getIP() + "/mail/attachment/download?mailId="
-                + attmBean.getMailId() + "&name=" + attmBean.getAttName();
+                + attmBean.getMailId() + "&name=" + Uri.encode(attmBean.getAttName());
         final File path = new File(getContext().getExternalFilesDir("").getAbsolutePath());
         if (!path.exists()) {
             path.mkdirs();
@@ -567,6 +569,17 @@ public class FragMailDetail extends BaseFragment {
                 FragMailNew forward = new FragMailNew();
                 forward.setType(2);
                 List<AttmBean> files = new ArrayList<>();
+                if (detailBean.getMailFiles() != null) {
+                    for (int i = 0; i < detailBean.getMailFiles().size(); i++) {
+                        AttmBean bean1 = new AttmBean();
+                        bean1.setId(detailBean.getMailFiles().get(i).getId());
+                        bean1.setIncludeMail(false);
+                        bean1.setAttName(detailBean.getMailFiles().get(i).getFileName());
+                        int a = detailBean.getMailFiles().get(i).getFileName().lastIndexOf(".");
+                        bean1.setType(detailBean.getMailFiles().get(i).getFileName().substring(a + 1, detailBean.getMailFiles().get(i).getFileName().length()));
+                        files.add(bean1);
+                    }
+                }
                 if (detailBean.getAttachments() != null) {
                     for (int i = 0; i < detailBean.getAttachments().size(); i++) {
                         AttmBean bean1 = new AttmBean();
@@ -576,8 +589,8 @@ public class FragMailDetail extends BaseFragment {
                         bean1.setType(detailBean.getAttachments().get(i).getAttName().substring(c + 1, detailBean.getAttachments().get(i).getAttName().length()));
                         files.add(bean1);
                     }
-                    forward.setFiles(files);
                 }
+                forward.setFiles(files);
                 forward.setThemeStr("转发：" + detailBean.getSubject());
                 forward.setContextStr(sbMail.toString());
                 activity.switchFragment(this, forward, "reply", R.id.activiy_container);
@@ -599,7 +612,8 @@ public class FragMailDetail extends BaseFragment {
                 }
                 if (detailBean.getCc() != null) {
                     for (int i = 0; i < detailBean.getCc().size(); i++) {
-                        if (!detailBean.getCc().get(i).getAddress().equals(detailBean.getFrom().getAddress())) {
+                        if (!detailBean.getCc().get(i).getAddress().equals(detailBean.getFrom().getAddress())
+                                && !email.equals(detailBean.getCc().get(i).getAddress())) {
                             ContactBean bean1 = new ContactBean();
                             bean1.setRealName(detailBean.getCc().get(i).getPersonal());
                             bean1.setInnerEmail(detailBean.getCc().get(i).getAddress());
@@ -686,7 +700,9 @@ public class FragMailDetail extends BaseFragment {
                         new CustomResonse<String>() {
                             @Override
                             public void onCustomResponse(String response) {
-                                getActivity().onBackPressed();
+                                if (getActivity() != null) {
+                                    getActivity().onBackPressed();
+                                }
                             }
                         }, new CustomErrorListener() {
                     @Override
@@ -719,7 +735,9 @@ public class FragMailDetail extends BaseFragment {
                                 new CustomResonse<String>() {
                                     @Override
                                     public void onCustomResponse(String response) {
-                                        getActivity().onBackPressed();
+                                        if (getActivity() != null) {
+                                            getActivity().onBackPressed();
+                                        }
                                     }
                                 }, new CustomErrorListener() {
                             @Override
