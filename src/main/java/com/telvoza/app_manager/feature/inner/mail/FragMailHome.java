@@ -109,6 +109,12 @@ public class FragMailHome extends BaseFragment {
         // Order matters: every existing child is hidden first, then the chosen one is added or
         // shown, all in one commit, so only one child is visible afterwards. A position other than
         // 0 or 1 leaves both hidden.
+        if (fragMailInbox == null) {
+            fragMailInbox = (FragMailInbox) getChildFragmentManager().findFragmentByTag("fragMailInbox");
+        }
+        if (fragMailMain == null) {
+            fragMailMain = (FragMailMain) getChildFragmentManager().findFragmentByTag("fragMailMain");
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         hideFrament(transaction);
         setFragment(position, transaction);
