@@ -183,10 +183,12 @@ public class FragMailInbox extends BaseFragment {
                         data.addAll(temps);
                         mailListAdapter.notifyDataSetChanged();
                         // The empty view appears only when no rows at all have been loaded.
-                        if (data.size() == 0) {
-                            empty.setVisibility(View.VISIBLE);
-                        } else {
-                            empty.setVisibility(View.GONE);
+                        if (empty != null) {
+                            if (data.size() == 0) {
+                                empty.setVisibility(View.VISIBLE);
+                            } else {
+                                empty.setVisibility(View.GONE);
+                            }
                         }
                         // The views may be unbound by the time this response arrives.
                         if (refreshLayout != null) {
@@ -198,15 +200,25 @@ public class FragMailInbox extends BaseFragment {
                 }, new CustomErrorListener() {
                     @Override
                     public void onCustomErrorResponse(VolleyError error) {
-
+                        onLoadFailed(type);
                     }
                 }));
             }
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                onLoadFailed(type);
             }
         }));
+    }
+
+    private void onLoadFailed(int type) {
+        if (type == TYPE_LOADMORE) {
+            index--;
+        }
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+        }
     }
 }
