@@ -225,7 +225,7 @@ public class FragMailNew extends BaseFragment {
         receiver.setTagAddCallBack(new EditTag.TagAddCallback() {
             @Override
             public boolean onTagAdd(String s) {
-                if (s.matches("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
+                if (s.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
                     ContactBean bean = new ContactBean();
                     bean.setInnerEmail(s);
                     bean.setRealName(s);
@@ -255,7 +255,7 @@ public class FragMailNew extends BaseFragment {
         copyer.setTagAddCallBack(new EditTag.TagAddCallback() {
             @Override
             public boolean onTagAdd(String s) {
-                if (s.matches("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
+                if (s.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
                     ContactBean bean = new ContactBean();
                     bean.setInnerEmail(s);
                     bean.setRealName(s);
@@ -454,6 +454,7 @@ public class FragMailNew extends BaseFragment {
                             @Override
                             public void onCustomErrorResponse(VolleyError volleyError) {
                                 WaitDialog.dismiss();
+                                Toast.makeText(getContext(), "保存失败请稍后重试", Toast.LENGTH_LONG).show();
                             }
                         });
                         // Volley timeout of 500000 ms (500 s) with 0 retries, so a slow save is
@@ -633,13 +634,13 @@ public class FragMailNew extends BaseFragment {
         if (requestCode == 200 && resultCode == 19901026) {
             ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
             LinkedList<File> mails = new LinkedList<>();
-            // Each picked file is checked on its own against 5 MiB, and attTotalSize is not
-            // consulted or changed here. One missing or oversized file drops the whole batch
+            // Each picked file is checked against the 5 MiB running total, and the uploaded file
+            // is added to attTotalSize. One missing or oversized file drops the whole batch
             // before any upload.
             for (int i = 0; i < select.size(); i++) {
                 File attm = new File(select.get(i).path);
                 if (attm.exists()) {
-                    if (attm.length() <= 5242880L) {
+                    if (attTotalSize + attm.length() <= 5242880L) {
                         mails.add(attm);
                     } else {
                         TipDialog.show(getContext(), "附件大小不能超过5M", 0);
@@ -649,6 +650,9 @@ public class FragMailNew extends BaseFragment {
                     TipDialog.show(getContext(), "添加文件错误", 1);
                     return;
                 }
+            }
+            if (!mails.isEmpty()) {
+                attTotalSize += mails.getFirst().length();
             }
             addAndupdateAttm(mails);
         } else if (resultCode == Activity.RESULT_OK) {
@@ -703,7 +707,7 @@ public class FragMailNew extends BaseFragment {
 
                 @Override
                 public void onCustomErrorResponse(VolleyError volleyError) {
-
+                    Toast.makeText(getContext(), "添加联系人失败请稍后重试", Toast.LENGTH_LONG).show();
                 }
             }));
         }
@@ -748,6 +752,8 @@ public class FragMailNew extends BaseFragment {
             public void onError(Call call, Exception e, int i) {
                 LogUtils.w(e);
                 LogUtils.e("文件" + files.getFirst().toString() + "：上传失败");
+                attTotalSize -= files.getFirst().length();
+                Toast.makeText(getContext(), "附件上传失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -771,6 +777,8 @@ public class FragMailNew extends BaseFragment {
                     attmAdapter.notifyDataSetChanged();
                 } else {
                     LogUtils.e("文件" + files.getFirst().toString() + "：上传失败");
+                    attTotalSize -= files.getFirst().length();
+                    Toast.makeText(getContext(), "附件上传失败", Toast.LENGTH_LONG).show();
                 }
             }
 
