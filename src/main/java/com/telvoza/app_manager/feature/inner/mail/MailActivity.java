@@ -227,7 +227,8 @@ public class MailActivity extends BaseActivity{
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError volleyError) {
-
+                setDefaultFragment(R.id.activiy_container,new FragMailNew());
+                ToastUtil.show(MailActivity.this,"数据有误");
             }
         });
         requestQueue.add(stringRequest);
