@@ -197,7 +197,7 @@ public class FragmentNetDiskContainer extends BaseFragment {
                         next.setDeptId(data.get(i).getDeptId());
                         next.setWritable(data.get(i).isWritable());
                         netDiskActivity.setPid(data.get(i).getId());
-                        next.setParentName(data.get(i).getName());
+                        next.setParentName(parentName + ">" + data.get(i).getName());
                         netDiskActivity.switchFragment(FragmentNetDiskContainer.this, next, "fragmentNetDiskContainer", R.id.activiy_container);
                     } else {
                         //不是文件夹就进行在线预览
@@ -377,7 +377,9 @@ public class FragmentNetDiskContainer extends BaseFragment {
                         }, new CustomErrorListener() {
                     @Override
                     public void onCustomErrorResponse(VolleyError error) {
-
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(false);
+                        }
                     }
                 }));
     }
