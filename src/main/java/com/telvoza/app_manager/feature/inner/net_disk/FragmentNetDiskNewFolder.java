@@ -110,10 +110,11 @@ public class FragmentNetDiskNewFolder extends BaseFragment {
                                 getActivity().onBackPressed();
                             }
                         }, new CustomErrorListener() {
-                            // On failure nothing is shown and the screen stays open with the typed
+                            // On failure a tip is shown and the screen stays open with the typed
                             // name.
                             @Override
                             public void onCustomErrorResponse(VolleyError error) {
+                                TipDialog.show(getContext(), "新建文件夹失败", 0);
                             }
                         });
                         App.getInstance().getRequestQueue().add(request);
