@@ -77,8 +77,7 @@ public class FragmentNetDiskRemove extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only rows of type "folder" open. Tapping any other row does nothing.
                 if (data.get(position).getType().equals("folder")) {
-                    pid = data.get(position).getId();
-                    getData(pid);
+                    getData(data.get(position).getId());
                 }
             }
         });
@@ -108,6 +107,7 @@ public class FragmentNetDiskRemove extends BaseFragment {
                 // The old rows are cleared only after a response arrives. On error the previous
                 // listing stays on screen.
                 data.clear();
+                FragmentNetDiskRemove.this.pid = pid;
                 List<NetDiskListBean.RowsBean> data1 = netDiskListBean.getRows();
                 // Every row whose id equals fileId is dropped, so the item being moved never shows
                 // up as a destination.
