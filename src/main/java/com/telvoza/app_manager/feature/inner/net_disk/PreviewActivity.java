@@ -79,24 +79,26 @@ public class PreviewActivity extends BaseActivity implements TbsReaderView.Reade
     }
 
     /**
-     * Files are cached under the external cache dir in preview/, keyed by name alone.
+     * Files are cached under the external cache dir in preview/, in a folder per source, keyed by
+     * name.
      */
     private void initDoc() {
         //缓存下载文件的目录和缓存目录
-        download = getExternalCacheDir().getAbsolutePath() +
+        String root = getExternalCacheDir().getAbsolutePath() +
                 "/preview/";
+        download = root + (!TextUtils.isEmpty(mailFileId) ? "mail_" + mailFileId
+                : (!TextUtils.isEmpty(deptId) ? "dept_" : "disk_") + id) + "/";
         final File file = new File(download, name);
 
         // The name comes from the intent. A name with ".." segments could resolve outside
         // preview/, so such names fail here before anything is read or written.
-        if (!isInsideDir(new File(download), file)) {
+        if (!isInsideDir(new File(root), new File(download)) || !isInsideDir(new File(download), file)) {
             WaitDialog.dismiss();
             TipDialog.show(PreviewActivity.this, "加载失败");
             return;
         }
 
-        // Any existing file with the same name is shown without downloading, even one fetched from
-        // a different source.
+        // An existing file with the same name from the same source is shown without downloading.
         if (file.exists()) {
             LogUtils.d("本地存在");
                 WaitDialog.dismiss();
@@ -117,7 +119,7 @@ public class PreviewActivity extends BaseActivity implements TbsReaderView.Reade
                         url,
                         0, null,
                         null,
-                        new FileCallBack(download, file.getName()) {
+                        new FileCallBack(download, file.getName() + ".part") {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 LogUtils.w("文件" + file.getName() + "：预览加载失败");
@@ -130,9 +132,13 @@ public class PreviewActivity extends BaseActivity implements TbsReaderView.Reade
                             public void onResponse(File response, int id) {
                                 LogUtils.w("文件" + response.getAbsolutePath() + "：下载完成");
                                 WaitDialog.dismiss();
-                                // FileCallBack saves to download plus file.getName(), so this path
-                                // is the same one that was checked above.
-                                displayFile(download + response.getName(), response.getName());
+                                // FileCallBack saves to a .part file in download, which is renamed
+                                // to the path checked above once complete.
+                                if (!response.renameTo(file)) {
+                                    TipDialog.show(PreviewActivity.this, "加载失败");
+                                    return;
+                                }
+                                displayFile(download + file.getName(), file.getName());
                                 LogUtils.d(response.getName());
                             }
 
