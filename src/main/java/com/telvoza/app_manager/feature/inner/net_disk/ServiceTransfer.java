@@ -145,9 +145,13 @@ public class ServiceTransfer extends Service {
     LinkedList<String> upDeptids = new LinkedList<>();
     LinkedList<Integer> upFilesIds = new LinkedList<>();
     /**
-     * Counts doUpload calls and feeds the upload id.
+     * Counts doUpload calls.
      */
     int time = 0;
+    /**
+     * Counts queued files and feeds the upload id.
+     */
+    int upIdCounter = 0;
 
     /**
      * Queues a batch and posts the whole queue to the transfer list. A new upload chain starts
@@ -159,9 +163,8 @@ public class ServiceTransfer extends Service {
         for (int i = 0; i < files.size(); i++) {
             upFilesPids.add(pid);
             upDeptids.add(deptId);
-            // The id is the decimal call count followed by the index. For example, time 3 and i 12
-            // gives "312", which parses to 312.
-            upFilesIds.add(Integer.parseInt(String.valueOf(time) + String.valueOf(i)));
+            // The id is a running count across all queued files, so each upload gets its own id.
+            upFilesIds.add(++upIdCounter);
         }
         // The metadata lists already hold this batch, but upFiles does not yet. An empty upFiles
         // therefore means no chain is running.
@@ -244,6 +247,15 @@ public class ServiceTransfer extends Service {
                         Toast.makeText(ServiceTransfer.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         LogUtils.w(e);
                         LogUtils.e("文件" + upFiles.getFirst().toString() + "：上传失败");
+                        upFiles.removeFirst();
+                        upFilesPids.removeFirst();
+                        upDeptids.removeFirst();
+                        upFilesIds.removeFirst();
+                        if (upFiles.size() != 0) {
+                            upLoader();
+                        } else {
+                            ServiceTransfer.this.stopSelf();
+                        }
                     }
 
                     @Override
