@@ -72,10 +72,11 @@ public class AAAdapter extends RecyclerView.Adapter<AAAdapter.MyViewHolder> {
     public void onBindViewHolder(final AAAdapter.MyViewHolder holder, int position) {
         // The header row has no schedule fields to bind.
         if (getItemViewType(position) == TYPE_HEADER) return;
-        final int pos = getRealPosition(holder);
+        final int pos = mHeaderView == null ? position : position - 1;
         // In hint mode every row shows the create prompt and hides the schedule fields.
         if (hint) {
             holder.hintLayout.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             holder.hintCreate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,6 +90,9 @@ public class AAAdapter extends RecyclerView.Adapter<AAAdapter.MyViewHolder> {
             holder.hintLayout.setVisibility(View.GONE);
             holder.scheduleLayout.setVisibility(View.VISIBLE);
             if (holder instanceof MyViewHolder) {
+                holder.start.setText("");
+                holder.end.setText("");
+                holder.content.setText("");
 
                 try {
                     // substring(11) drops the "yyyy-MM-dd " prefix and keeps "HH:mm". A shorter
@@ -150,6 +154,10 @@ public class AAAdapter extends RecyclerView.Adapter<AAAdapter.MyViewHolder> {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.state.setText("");
+                    holder.state.setTextColor(context.getResources().getColor(R.color.black));
+                    holder.itemView.setBackgroundResource(R.color.white);
+                    holder.itemView.setOnClickListener(null);
                 }
             }
         }
