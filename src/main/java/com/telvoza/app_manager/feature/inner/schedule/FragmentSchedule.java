@@ -73,6 +73,7 @@ public class FragmentSchedule extends BaseFragment implements OnCalendarChangedL
         if (Build.VERSION.SDK_INT >= 19) {
             WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            getActivity().getWindow().setAttributes(attributes);
         }
 
         ncalendar = convertView.findViewById(R.id.ncalendarrrr);
