@@ -206,6 +206,7 @@ public class ConferenceTest extends SecretaryBase {
         clickInDialog("删除");
         confirmDialog();
         waitUntil("back on the search", () -> shown(screen) instanceof FraggmentSessionSearch);
+        waitUntil("the deleted one gone from the result", () -> found.getAdapter().getCount() == 0);
         assertFalse(api("GET", "/scapapi/conference/list?type=2&pageIndex=1&pageSize=100", null).toString().contains(theme));
     }
 }

@@ -181,8 +181,10 @@ public class FraggmentSessionSearch extends BaseFragment {
                 LogUtils.w(content);
                 ResponseBean data = JsonParseUtil.getBean(content, ResponseBean.class);
                 SessionBean beans = JsonParseUtil.getBean(data.getData(), SessionBean.class);
-                // With zero matches only a tip is shown, and the earlier results stay in the list.
+                // With zero matches the list is emptied and a tip is shown.
                 if (beans.getTotal() == 0) {
+                    results.clear();
+                    adapter.notifyDataSetChanged();
                     TipDialog.show(getContext(), "搜索结果为空", 0);
                 } else {
                     List<SessionBean.RowsBean> rows = beans.getRows();
