@@ -366,6 +366,9 @@ public class FragmentSessionDetail extends BaseFragment {
                 // Thumbnail paths are relative and are prefixed with the server address. An empty
                 // thumbnail keeps whatever image the view already had.
                 if (persons.size() != 0) {
+                    copyLayout.setVisibility(View.VISIBLE);
+                    copys2.setVisibility(View.GONE);
+                    copys3.setVisibility(View.GONE);
                     switch (persons.size()) {
 
                         case 1:
@@ -415,7 +418,7 @@ public class FragmentSessionDetail extends BaseFragment {
 
 
                 } else {
-                    // With no participants, the whole avatar row is hidden. No branch above shows
+                    // With no participants, the whole avatar row is hidden. The branch above shows
                     // it again on a later refresh.
                     copyLayout.setVisibility(View.GONE);
                 }
