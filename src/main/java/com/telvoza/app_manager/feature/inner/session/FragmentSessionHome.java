@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class FragmentSessionHome extends BaseFragment {
     /**
-     * Handler code meaning sessions was refilled and the list must be redrawn.
+     * Handler code meaning new rows arrived in msg.obj and the list must be refilled and redrawn.
      */
     public static final int FRESH_DATA = 1;
 
@@ -68,6 +68,10 @@ public class FragmentSessionHome extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case FRESH_DATA:
+                    // Clearing and refilling keeps the same list object that was passed to the
+                    // adapter.
+                    sessions.clear();
+                    sessions.addAll((List<SessionBean.RowsBean>) msg.obj);
                     try {
                         // The empty placeholder shows only when the request returned no rows.
                         if (sessions.size() == 0) {
@@ -180,12 +184,9 @@ public class FragmentSessionHome extends BaseFragment {
                                     super.run();
                                     String data = JsonParseUtil.getBean(reslut, ResponseBean.class).getData();
                                     List<SessionBean.RowsBean> beanList = JsonParseUtil.getBean(data, SessionBean.class).getRows();
-                                    // Clearing and refilling keeps the same list object that was
-                                    // passed to the adapter.
-                                    sessions.clear();
-                                    sessions.addAll(beanList);
                                     Message message = Message.obtain();
                                     message.what = FRESH_DATA;
+                                    message.obj = beanList;
                                     handler.sendMessage(message);
                                 }
                             }.start();
@@ -195,6 +196,7 @@ public class FragmentSessionHome extends BaseFragment {
                         // On a failed request the current list stays as it is.
                         @Override
                         public void onCustomErrorResponse(VolleyError error) {
+                            if (refreshLayout != null) refreshLayout.finishRefresh(false);
                         }
                     }));
         }
