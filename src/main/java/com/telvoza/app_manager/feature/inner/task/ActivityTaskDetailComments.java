@@ -189,7 +189,7 @@ public class ActivityTaskDetailComments extends BaseActivity {
                                     }, new CustomErrorListener() {
                                 @Override
                                 public void onCustomErrorResponse(VolleyError error) {
-
+                                    TipDialog.show(ActivityTaskDetailComments.this, "删除失败", 0);
                                 }
                             }));
                         }
@@ -312,7 +312,8 @@ public class ActivityTaskDetailComments extends BaseActivity {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                editCache = msg;
+                TipDialog.show(ActivityTaskDetailComments.this, "发送失败", 0);
             }
         }));
     }
