@@ -204,7 +204,13 @@ public class FragmentNewTask extends BaseFragment {
                 // When the start field text does not parse, start stays null and the user is told
                 // to pick a start first.
                 if(start!=null) {
-                    if(date.after(start)) {
+                    Date end=date;
+                    try {
+                        end=dateFormat.parse(dateFormat.format(date));
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    if(end.after(start)) {
                         endTime.setText(dateFormat.format(date));
                         isEndTime=true;
                         endTime.setTextColor(getResources().getColor(R.color.black));
