@@ -107,7 +107,7 @@ public class FragmentSelectPeople extends BaseFragment {
 
     @Override
     public void initViews() {
-        // Dismissed only once a contact list has been bound or the first request fails.
+        // Dismissed only once a contact list has been bound or the first request fails or cannot be made.
         WaitDialog.show(getContext(),"");
 
         userId = getActivity().getSharedPreferences("user_manager", Context.MODE_PRIVATE).getString("login_user_id", "");
@@ -119,7 +119,7 @@ public class FragmentSelectPeople extends BaseFragment {
                 // Jumps to the first row whose initChar matches the touched letter, so rows
                 // sharing an initial must stay together. The sort after loading keeps them
                 // together.
-                for (int i = 0; i < contacts.rows.size(); i++) {
+                for (int i = 0; contacts != null && i < contacts.rows.size(); i++) {
                     java.lang.String firstWord = contacts.rows.get(i).initChar;
                     if (word.equals(firstWord)) {
                         contactList.setSelection(i);
@@ -156,6 +156,9 @@ public class FragmentSelectPeople extends BaseFragment {
                     // Filtering replaces contacts.rows in place, so a second search only sees the
                     // rows the first one kept, until an empty search reloads. Matching is a plain
                     // substring test on the real name.
+                    if (contacts == null) {
+                        return true;
+                    }
                     List<ContactBean> list = new ArrayList<>();
 
                     for(int i = 0; i < contacts.rows.size(); i ++){
@@ -333,6 +336,8 @@ public class FragmentSelectPeople extends BaseFragment {
                     .getRequestQueue()
                     .add(headerStringRequest);
 
+        }else{
+            WaitDialog.dismiss();
         }
     }
 
@@ -373,6 +378,9 @@ public class FragmentSelectPeople extends BaseFragment {
                 }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
+                copyContactsAdapter = new SelectContactsAdapter(getContext(), contacts, 1);
+                contactList.setAdapter(copyContactsAdapter);
+                WaitDialog.dismiss();
             }
         });
 
@@ -391,12 +399,18 @@ public class FragmentSelectPeople extends BaseFragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.toolbar_right_tv:
+                 if ((type == 0 ? executorContactsAdapter : copyContactsAdapter) == null
+                         && !(type == 0 && select.isChecked())) {
+                     TipDialog.show(getContext(), "请选择联系人", 0);
+                     return;
+                 }
                  StringBuilder sb = new StringBuilder();
                  // In executor mode an empty pick is allowed only when self is checked, and then
                  // the payload is the bare userId, not a JSON array. Otherwise a tip is shown and
                  // nothing is posted.
                  if(type == 0){
-                     List<ContactBean> pwopels = executorContactsAdapter.getCheckedBeans();
+                     List<ContactBean> pwopels = executorContactsAdapter == null
+                             ? new ArrayList<ContactBean>() : executorContactsAdapter.getCheckedBeans();
                      if(pwopels.size() == 0){
                          if(select.isChecked()){
                              sb.append(userId);
