@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -218,7 +219,7 @@ public class FragmentTaskDetail extends BaseFragment {
 
                             @Override
                             public void onCustomErrorResponse(VolleyError error) {
-
+                                if (getContext() != null) Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                         App.getInstance().getRequestQueue().add(request);
@@ -267,6 +268,7 @@ public class FragmentTaskDetail extends BaseFragment {
 
                     @Override
                     public void onCustomErrorResponse(VolleyError error) {
+                        if (getContext() != null) Toast.makeText(getContext(), "转发失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 App.getInstance().getRequestQueue().add(request);
@@ -299,6 +301,7 @@ public class FragmentTaskDetail extends BaseFragment {
                 executor.setText(taskDetailBean.getTaskInfo().getExecutor().getRealname());
                 // Status 0 means unfinished, and any other value counts as finished. The checkbox
                 // mirrors this for users allowed to change it.
+                checkbox.setOnCheckedChangeListener(null);
                 if (taskDetailBean.getTaskInfo().getStatus() == 0) {
                     tastStatus.setText("未完成");
                     checkbox.setChecked(false);
@@ -337,6 +340,10 @@ public class FragmentTaskDetail extends BaseFragment {
                 persons = taskDetailBean.getCopyTo();
                 copysCount.setText("（" + persons.size() + "人）");
                 if (persons.size() != 0) {
+                    copyLayout.setVisibility(View.VISIBLE);
+                    copyHint.setVisibility(View.VISIBLE);
+                    copys2.setVisibility(View.GONE);
+                    copys3.setVisibility(View.GONE);
                     // At most three avatars are shown. For more than three people only the first
                     // three appear, while the count text shows the full number.
                     switch (persons.size()) {
@@ -446,7 +453,7 @@ public class FragmentTaskDetail extends BaseFragment {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
         App.getInstance().getRequestQueue().add(request);
@@ -485,13 +492,12 @@ public class FragmentTaskDetail extends BaseFragment {
                         }
                     }
                 });
-                // On the first load, getData sets the checkbox before this listener exists, so
-                // showing the status sends nothing. On later reloads the listener is attached, but
-                // setChecked only notifies when the value actually changes. So after a successful
-                // update, the refreshed status matches and no second request is sent.
+                // getData detaches this listener before setting the checkbox and it is attached
+                // again here afterwards, so showing the status sends nothing.
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                        final CompoundButton.OnCheckedChangeListener self = this;
                         String url = App.getInstance().getIP() + "/scapapi/task/updateStatus";
                         Map<String, String> values = new HashMap<>();
                         if (isChecked) {
@@ -520,7 +526,11 @@ public class FragmentTaskDetail extends BaseFragment {
 
                             @Override
                             public void onCustomErrorResponse(VolleyError error) {
-
+                                if (getContext() == null || checkbox == null) return;
+                                Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
+                                checkbox.setOnCheckedChangeListener(null);
+                                checkbox.setChecked(!isChecked);
+                                checkbox.setOnCheckedChangeListener(self);
                             }
                         });
                         App.getInstance().getRequestQueue().add(request);
@@ -603,6 +613,7 @@ public class FragmentTaskDetail extends BaseFragment {
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                        final CompoundButton.OnCheckedChangeListener self = this;
                         String url = App.getInstance().getIP() + "/scapapi/task/updateStatus";
                         Map<String, String> values = new HashMap<>();
                         if (isChecked) {
@@ -629,7 +640,11 @@ public class FragmentTaskDetail extends BaseFragment {
 
                             @Override
                             public void onCustomErrorResponse(VolleyError error) {
-
+                                if (getContext() == null || checkbox == null) return;
+                                Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
+                                checkbox.setOnCheckedChangeListener(null);
+                                checkbox.setChecked(!isChecked);
+                                checkbox.setOnCheckedChangeListener(self);
                             }
                         });
                         App.getInstance().getRequestQueue().add(request);
