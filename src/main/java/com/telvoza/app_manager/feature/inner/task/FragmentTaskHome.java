@@ -68,6 +68,8 @@ public class FragmentTaskHome extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == FRESH_DATA) {
+                tasks.clear();
+                tasks.addAll((List<TaskBean>) msg.obj);
                 // empty is null once the views are unbound. A late response then only notifies the
                 // adapter.
                 if (empty != null) {
@@ -153,10 +155,10 @@ public class FragmentTaskHome extends BaseFragment {
                             // The expected format is a ResponseBean whose data field is JSON with
                             // a "rows" array of TaskBean.
                             String rb = JsonParseUtil.getBean(reslut, ResponseBean.class).getData();
-                            tasks.clear();
-                            tasks.addAll(JsonParseUtil.getArray(JsonParseUtil.getString(rb, "rows"), TaskBean.class));
+                            List<TaskBean> parsed = new ArrayList<>(JsonParseUtil.getArray(JsonParseUtil.getString(rb, "rows"), TaskBean.class));
                             Message msg = Message.obtain();
                             msg.what = FRESH_DATA;
+                            msg.obj = parsed;
                             handler.sendMessage(msg);
                         }
                     }.start();
