@@ -302,7 +302,10 @@ public class LeaderTaskFragment extends BaseFragment {
                 break;
             case 1:
                 leaderTv.setBackgroundResource(R.drawable.shape_bg_toobar_left);
-                executeTv.setBackgroundResource(R.color.white);
+                if (isLeader)
+                    executeTv.setBackgroundResource(R.color.white);
+                else
+                    executeTv.setBackgroundResource(R.drawable.shape_white_left);
                 centerTv.setBackgroundResource(R.drawable.shape_bg_toobar_right);
                 leaderTv.setTextColor(getResources().getColor(R.color.white));
                 executeTv.setTextColor(getResources().getColor(R.color.ios_dlg_text));
@@ -475,7 +478,7 @@ public class LeaderTaskFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             refresh();
-        }else{
+        }else if (isLeader) {
             getFinishedCount();
         }
     }
