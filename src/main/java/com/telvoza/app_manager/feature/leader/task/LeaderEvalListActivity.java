@@ -159,8 +159,10 @@ public class LeaderEvalListActivity extends BaseActivity  {
                             refreshLayout.setEnableLoadMore(false);
                         else
                             refreshLayout.setEnableLoadMore(true);
-                        taskListAdapter = new TaskListAdapter(LeaderEvalListActivity.this, dataList, bigType);
-                        list.setAdapter(taskListAdapter);
+                        if (taskListAdapter == null) {
+                            taskListAdapter = new TaskListAdapter(LeaderEvalListActivity.this, dataList, bigType);
+                            list.setAdapter(taskListAdapter);
+                        }
                         taskListAdapter.notifyDataSetChanged();
                         if (refreshLayout != null || dataList.size() == 0) {
                             refreshLayout.finishRefresh();
@@ -177,6 +179,8 @@ public class LeaderEvalListActivity extends BaseActivity  {
                 new CustomErrorListener() {
                     @Override
                     public void onCustomErrorResponse(VolleyError error) {
+                        if (type == TYPE_LOADMORE)
+                            index--;
                         // On failure only the spinners are stopped. Already loaded items stay on
                         // screen.
                         if (refreshLayout != null || dataList.size() == 0) {
