@@ -225,7 +225,7 @@ public class LeaderTaskAllListActivity extends BaseActivity {
                 break;
             case 1:
                 leaderTv.setBackgroundResource(R.drawable.shape_bg_toobar_left);
-                executeTv.setBackgroundResource(R.color.white);
+                executeTv.setBackgroundResource(isLeader ? R.color.white : R.drawable.shape_white_left);
                 centerTv.setBackgroundResource(R.drawable.shape_bg_toobar_right);
                 leaderTv.setTextColor(getResources().getColor(R.color.white));
                 executeTv.setTextColor(getResources().getColor(R.color.ios_dlg_text));
@@ -264,7 +264,7 @@ public class LeaderTaskAllListActivity extends BaseActivity {
                 break;
             case 2:
                 leaderTv.setBackgroundResource(R.drawable.shape_bg_toobar_left);
-                executeTv.setBackgroundResource(R.color.white);
+                executeTv.setBackgroundResource(isLeader ? R.color.white : R.drawable.shape_white_left);
                 centerTv.setBackgroundResource(R.drawable.shape_bg_toobar_right);
                 leaderTv.setTextColor(getResources().getColor(R.color.white));
                 executeTv.setTextColor(getResources().getColor(R.color.ios_dlg_text));
@@ -349,10 +349,12 @@ public class LeaderTaskAllListActivity extends BaseActivity {
                 }else{
                     refreshLayout.setEnableLoadMore(true);
                 }
-                // A new adapter is set on every response, so the list is rebuilt from dataList
-                // each time.
-                taskListAdapter = new TaskListAdapter(LeaderTaskAllListActivity.this, dataList, bigType);
-                list.setAdapter(taskListAdapter);
+                // A new adapter is set on a refresh, and a load-more only notifies the existing one,
+                // so the list is rebuilt from dataList each time.
+                if (taskListAdapter == null || type == TYPE_REFRESH) {
+                    taskListAdapter = new TaskListAdapter(LeaderTaskAllListActivity.this, dataList, bigType);
+                    list.setAdapter(taskListAdapter);
+                }
                 taskListAdapter.notifyDataSetChanged();
                 if (refreshLayout != null || dataList.size() == 0) {
                     refreshLayout.finishRefresh();
@@ -371,6 +373,9 @@ public class LeaderTaskAllListActivity extends BaseActivity {
             public void onCustomErrorResponse(VolleyError error) {
                 // On error the refresh and load-more indicators are stopped, and the list keeps
                 // its current contents.
+                if (type == TYPE_LOADMORE) {
+                    index--;
+                }
                 if (refreshLayout != null || dataList.size() == 0) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore(true);
