@@ -203,8 +203,8 @@ public class LeaderTaskDetailActivity extends BaseActivity {
         taskLeaderDeptTv.setText(taskDetailBean.getDeliverName() + "  " + taskDetailBean.getDeliverDeptName());
         // Appending "000" multiplies the stored value by 1000 as text. For example, 1500000000
         // becomes "1500000000000".
-        taskStartTimeTv.setText(StringUtil.timeStamp2Date1(taskDetailBean.getCreateTime() + "000", "YYYY-MM-dd HH:mm"));
-        taskEndTimeTv.setText(StringUtil.timeStamp2Date1(taskDetailBean.getEndTime() + "000", "YYYY-MM-dd HH:mm"));
+        taskStartTimeTv.setText(StringUtil.timeStamp2Date1(taskDetailBean.getCreateTime() + "000", "yyyy-MM-dd HH:mm"));
+        taskEndTimeTv.setText(StringUtil.timeStamp2Date1(taskDetailBean.getEndTime() + "000", "yyyy-MM-dd HH:mm"));
         taskExetureDeptTv.setText(taskDetailBean.getSponsorName() + "  " + taskDetailBean.getSponsorDeptName());
 
         // The supervisor is optional. TextUtils.isEmpty covers both null and "", and either case
