@@ -570,12 +570,15 @@ public class SubTaskInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Object response, int id) {
                 ResponseBean bean = JsonParseUtil.getBean(response.toString(), ResponseBean.class);
-                // Only a code of 200 dismisses the wait dialog, shows the success toast and closes
-                // the screen.
+                // A code of 200 dismisses the wait dialog, shows the success toast and closes
+                // the screen. Any other code dismisses the wait dialog and shows a failure toast.
                 if (bean.getCode() == 200) {
                     WaitDialog.dismiss();
                     Toast.makeText(SubTaskInfoActivity.this, "提交成功", Toast.LENGTH_LONG).show();
                     finish();
+                } else {
+                    WaitDialog.dismiss();
+                    Toast.makeText(SubTaskInfoActivity.this, "提交失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -601,7 +604,7 @@ public class SubTaskInfoActivity extends BaseActivity {
                 }, new CustomErrorListener() {
                     @Override
                     public void onCustomErrorResponse(VolleyError error) {
-
+                        Toast.makeText(SubTaskInfoActivity.this, "获取部门信息失败", Toast.LENGTH_LONG).show();
                     }
                 }));
     }
