@@ -207,16 +207,20 @@ public class UrgentRateFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e);
                         WaitDialog.dismiss();
+                        TipDialog.show(getContext(), "提交失败", 1);
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        // Only code 200 closes the wait dialog and leaves the screen.
+                        // Only code 200 leaves the screen.
                         ResponseBean responseBean = JsonParseUtil.getBean(response.toString(), ResponseBean.class);
                         if (responseBean.getCode() == 200) {
                             WaitDialog.dismiss();
                             Toast.makeText(getContext(), "提交成功", Toast.LENGTH_LONG).show();
                             getActivity().onBackPressed();
+                        } else {
+                            WaitDialog.dismiss();
+                            TipDialog.show(getContext(), "提交失败", 1);
                         }
                     }
                 });
