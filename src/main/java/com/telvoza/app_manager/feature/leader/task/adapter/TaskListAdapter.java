@@ -96,8 +96,8 @@ public class TaskListAdapter extends BaseAdapter {
             holder.leaderTv.setText(leaderTaskBean.getDeliverName() + "  " + leaderTaskBean.getDeliverDeptName());
             holder.centerTv.setText(leaderTaskBean.getSponsorName() + "  " + leaderTaskBean.getSponsorDeptName());
         }
-        // Same seconds-to-milliseconds step as in RateListAdapter, shown as "YY-MM-dd HH:mm".
-        holder.timeTv.setText(StringUtil.timeStamp2Date1(leaderTaskBean.getEndTime()+"000","YY-MM-dd HH:mm" ));
+        // Same seconds-to-milliseconds step as in RateListAdapter, shown as "yy-MM-dd HH:mm".
+        holder.timeTv.setText(StringUtil.timeStamp2Date1(leaderTaskBean.getEndTime()+"000","yy-MM-dd HH:mm" ));
         // Only stage 1 shows operation buttons. Other stages hide both the divider and the whole
         // button bar.
         if (leaderTaskBean.getStage() == 1) {
