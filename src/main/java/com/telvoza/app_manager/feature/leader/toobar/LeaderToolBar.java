@@ -177,7 +177,7 @@ public class LeaderToolBar extends LinearLayout {
         }
 
         if (backgroundResId != -1) {
-            contentLayout.setBackgroundColor(getResources().getColor(R.color.white));
+            contentLayout.setBackgroundResource(backgroundResId);
 
         }
 
