@@ -171,7 +171,7 @@ public class LivePushFragment extends Fragment implements Runnable {
      */
     ScheduledExecutorService mExecutorService = new ScheduledThreadPoolExecutor(5, new BasicThreadFactory.Builder().namingPattern("example-schedule-pool-%d").daemon(true).build());
 
-    private boolean audioThreadOn = false;
+    private volatile boolean audioThreadOn = false;
 
     /**
      * Format templates for signing the push url; see getAuthString.
@@ -429,6 +429,9 @@ public class LivePushFragment extends Fragment implements Runnable {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(timer1!=null){
+            timerCancel();
+        }
         stopTimer();
         // Polling is stopped here too, so no requests run after the fragment is destroyed.
         if(mExecutorService!=null&&!mExecutorService.isShutdown()){
@@ -630,6 +633,9 @@ public class LivePushFragment extends Fragment implements Runnable {
         @Override
         public void onReconnectSucceed(AlivcLivePusher pusher) {
             showToast(getString(R.string.reconnect_success));
+            stopTimer();
+            initTimer(0, 1000 * 6);
+            initTimer(1, 1000 * 60);
         }
 
         @Override
@@ -871,6 +877,7 @@ public class LivePushFragment extends Fragment implements Runnable {
     }
 
     private void startPCM(final Context context) {
+        audioThreadOn = true;
         ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
             private AtomicInteger atoInteger = new AtomicInteger(0);
 
@@ -892,7 +899,9 @@ public class LivePushFragment extends Fragment implements Runnable {
                     e.printStackTrace();
                 }
 
-                audioThreadOn = true;
+                if (!audioThreadOn) {
+                    return;
+                }
                 long t1 = System.nanoTime() / 1000;
 
                 try {
@@ -952,6 +961,7 @@ public class LivePushFragment extends Fragment implements Runnable {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private void stopPcm() {
@@ -1327,7 +1337,7 @@ public class LivePushFragment extends Fragment implements Runnable {
 
             @Override
             public void onCustomErrorResponse(VolleyError volleyError) {
-
+                UIUtils.toastLongMessage("添加失败");
             }
         }
         ));
