@@ -156,8 +156,10 @@ public class AliyunPlayerActivity extends Activity implements View.OnClickListen
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             if (mPlayer != null) {
-                // The reference is dropped without destroy, so the next startPlay builds a fresh
-                // player bound to the current surface.
+                // The player is released and the reference dropped, so the next startPlay builds
+                // a fresh player bound to the current surface.
+                mPlayer.pause();
+                mPlayer.destroy();
                 mPlayer = null;
             }
         }
@@ -263,7 +265,7 @@ public class AliyunPlayerActivity extends Activity implements View.OnClickListen
                 break;
 
             case R.id.live_header_iv:
-                if (jsonsRootBean != null) {
+                if (jsonsRootBean != null && jsonsRootBean.getPlayer() != null) {
                     showBottomDialog();
                 }
                 break;
@@ -332,6 +334,7 @@ public class AliyunPlayerActivity extends Activity implements View.OnClickListen
         if (mSurfaceView != null) {
             mSurfaceView = null;
         }
+        stopTimer();
     }
 
     @Override
