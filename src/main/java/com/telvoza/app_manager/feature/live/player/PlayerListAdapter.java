@@ -79,6 +79,8 @@ public class PlayerListAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(data.get(position).getTitle())) {
             viewHolder.title.setText(data.get(position).getTitle());
+        } else {
+            viewHolder.title.setText("");
         }
         // The thumbnail is a relative path appended to the server address from App.getIP(). It is
         // cropped to a circle and falls back to me_icon if loading fails.
@@ -87,13 +89,21 @@ public class PlayerListAdapter extends BaseAdapter {
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .error(R.drawable.me_icon)
                     .into(viewHolder.headerIv);
+        } else {
+            GlideApp.with(context).clear(viewHolder.headerIv);
+            viewHolder.headerIv.setImageResource(R.drawable.me_icon);
         }
         if (!TextUtils.isEmpty(data.get(position).getTheme())){
             viewHolder.topic.setText("#" + data.get(position).getTheme() + "#");
+        } else {
+            viewHolder.topic.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).getPlayer().getRealname())){
             viewHolder.startName.setText(data.get(position).getPlayer().getRealname());
+        } else {
+            viewHolder.startName.setText("");
         }
+        viewHolder.fl_player.setBackgroundColor(0xFF607D8B);
         if (! TextUtils.isEmpty(data.get(position).getPoster())){
             String poster = data.get(position).getPoster();
             // k stays -1 when the poster matches no known cover name, and then the background is
