@@ -283,6 +283,9 @@ public class FragLiveMain extends BaseFragment {
                     public void onResponse(JSONObject response) {
                         LogUtils.w(response);
                         WaitDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ResponseBean responseBean = JsonParseUtil.getBean(response.toString(), ResponseBean.class);
                         // Only code 200 goes on to the push screen. Any other code shows the
                         // server's msg.
