@@ -124,7 +124,9 @@ public class AppCenterFragment extends BaseFragment {
                             }
 
                             if(appTypeBean.getClassifyList()!=null){
-                                appListData.addAll( appTypeBean.getClassifyList().get(0).getAppList());
+                                if(!appTypeBean.getClassifyList().isEmpty()){
+                                    appListData.addAll( appTypeBean.getClassifyList().get(0).getAppList());
+                                }
                                 if(appListData.size() >0){
                                     emptyLayout.setVisibility(View.GONE);
                                     // A new adapter is built on every response, so the user info
@@ -145,7 +147,9 @@ public class AppCenterFragment extends BaseFragment {
                             // All apps: dataList is refilled in place with one row per category.
                             // An empty category list shows the empty layout instead.
                             dataList.clear();
-                            dataList.addAll(appTypeBean.getClassifyList());
+                            if(appTypeBean.getClassifyList()!=null){
+                                dataList.addAll(appTypeBean.getClassifyList());
+                            }
                             if(dataList.size() == 0){
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }else{
