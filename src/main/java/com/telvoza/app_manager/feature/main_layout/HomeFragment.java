@@ -670,9 +670,9 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void OnLoadImage(ImageView imageView, Object o) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        GlideApp.with(getActivity().getApplicationContext())
+                        GlideApp.with(imageView.getContext().getApplicationContext())
                                 .load(o)
-                                .transform(new GlideRoundTransform(getActivity().getApplicationContext(), 5, 750, 354))
+                                .transform(new GlideRoundTransform(imageView.getContext().getApplicationContext(), 5, 750, 354))
                                 .into(imageView);
                     }
                 });
@@ -700,6 +700,7 @@ public class HomeFragment extends BaseFragment {
             // next show reloads it through refresh.
             newsTitles.clear();
             newsTitles.add("");
+            tempList = new ArrayList<>();
             newsAdapter.setData(newsTitles);
             news.stopFlipping();
         }
@@ -769,7 +770,9 @@ public class HomeFragment extends BaseFragment {
             if (resultCode == 1) {
                 refresh();
                 loginState = App.getInstance().getUserLoginState();
-                pendingTile.run();
+                if (pendingTile != null) {
+                    pendingTile.run();
+                }
             }
         }
 
@@ -803,7 +806,7 @@ public class HomeFragment extends BaseFragment {
                     intent.putExtra("msgType","systemPublic");
                     // The size check covers rows with no notice behind them, such as the blank row
                     // shown before loading or after the fragment is hidden.
-                    if(tempList.size()>position){
+                    if(tempList!=null && tempList.size()>position){
                         intent.putExtra("notificationId",tempList.get(position).getId());
                         startActivity(intent);
                     }
