@@ -52,7 +52,8 @@ public class VersionTest extends MeBase {
     public void sameVersionIsLatest() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "V1.0.1";
         boolean[] answered = {false};
-        App.getInstance().getRequestQueue().addRequestFinishedListener(r -> answered[0] |= r.getUrl().contains("/appversion/queryNew"));
+        int before = App.getInstance().getRequestQueue().getSequenceNumber();
+        App.getInstance().getRequestQueue().addRequestFinishedListener(r -> answered[0] |= r.getUrl().contains("/appversion/queryNew") && r.getSequence() > before);
         MeFragment me = meTab(null);
         waitUntil("version reply", () -> answered[0]);
         click(me, R.id.update);

@@ -63,6 +63,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -170,7 +171,8 @@ public class MeFragment extends BaseFragment {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                isUpdatable = false;
+                serverVersionName = "";
             }
         }));
     }
@@ -325,6 +327,8 @@ public class MeFragment extends BaseFragment {
                             VersionUpdateUtil.downloadAPK(getContext(), serverAppPath);
                         }
                     });
+                } else if (TextUtils.isEmpty(serverVersionName)) {
+                    MessageDialog.show(getContext(), "提示", "检查更新失败，请稍后重试");
                 } else {
                     MessageDialog.show(getContext(), "提示", "当前版本已是最新版本，版本号" + localVersionName);
                 }
@@ -469,7 +473,18 @@ public class MeFragment extends BaseFragment {
                 case CROP_PHOTO:
                     if (resultCode == Activity.RESULT_OK) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                            InputStream in = getActivity().getContentResolver().openInputStream(imageUri);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                if (in != null) {
+                                    try {
+                                        in.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                            }
                             meIcon.setImageBitmap(bitmap);
                             cacheAndUploadProfile(outputImage, bitmap);
                         } catch (FileNotFoundException e) {
@@ -496,6 +511,9 @@ public class MeFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ResponseBean bean = JsonParseUtil.getBean(response.toString(), ResponseBean.class);
                         if (bean.getCode() == 200) {
                             GlideApp.with(getActivity().getApplicationContext())
@@ -508,11 +526,19 @@ public class MeFragment extends BaseFragment {
                             Toast.makeText(getActivity(), "上传头像成功", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(getActivity(), "上传头像失败，请稍后重试", Toast.LENGTH_LONG).show();
+                            meIcon.setImageResource(R.mipmap.me_icon);
+                            setLogin();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        Toast.makeText(getActivity(), "上传头像失败，请稍后重试", Toast.LENGTH_LONG).show();
+                        meIcon.setImageResource(R.mipmap.me_icon);
+                        setLogin();
                     }
                 });
             }
