@@ -169,7 +169,7 @@ public class SecretaryFragment extends BaseFragment implements RapidFloatingActi
         rfaContent
                 .setItems(items)
                 .setIconShadowRadius(CommonUtils.dip2px(getContext(), 3))
-                .setIconShadowColor(0x263238)
+                .setIconShadowColor(0xff263238)
                 .setIconShadowDy(CommonUtils.dip2px(getContext(), 1))
         ;
         // build() attaches the menu to the button. The wait dialog from initViews is closed after
