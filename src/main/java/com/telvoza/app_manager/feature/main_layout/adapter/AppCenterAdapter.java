@@ -72,6 +72,7 @@ public class AppCenterAdapter extends BaseAdapter {
 
         viewHolder.typeTv.setText(apps.get(position).getName());
 
+        viewHolder.productList.setAdapter(null);
         if (apps.get(position).getAppList() != null) {
             if (apps.get(position).getAppList().size() > 0) {
                 // A fresh child adapter is built on every bind, and this field keeps only the most
