@@ -114,6 +114,8 @@ public class ISVAppAdapter extends BaseAdapter {
             } else {
                 viewHolder.desc.setText(apps.get(position).getAppDescription());
             }
+        } else {
+            viewHolder.desc.setText("");
         }
         //4.添加等的操作 处理规则：免费：未添加显示添加、添加后显示已添加（不可点）；付费：未开通显示申请开通或付费开通、已开通但不在使用范围显示申请开通、已开通未添加显示添加、已开通已添加显示已添加（不可点）
         if (!isLogin) {//未登录，直接隐藏添加按钮
@@ -123,6 +125,7 @@ public class ISVAppAdapter extends BaseAdapter {
         // reset before the label is chosen.
         viewHolder.contrlTv.setBackgroundResource(R.drawable.shape_border_corner_gray);
         viewHolder.contrlTv.setClickable(true);
+        viewHolder.contrlTv.setTag(Long.valueOf(apps.get(position).getId()));
         viewHolder.contrlTv.setText(getContrlStr(apps.get(position)));
         // The label text, not a separate flag, decides whether the row gets the added look.
         if (getContrlStr(apps.get(position)).equals("已添加")) {
@@ -183,6 +186,7 @@ public class ISVAppAdapter extends BaseAdapter {
      * usable range gets the apply label.
      */
     private String getContrlStr(AppList list) {
+        index = 0;
         if (list.isFee()) {//如果是收费的
             if (list.isPayed()) {//且已经开通
                 if (!list.isUsableStatus()) {//但不在使用范围
@@ -316,7 +320,7 @@ public class ISVAppAdapter extends BaseAdapter {
             public void onCustomResponse(String response) {
                 LogUtils.w(response);
                 ResponseBean bean = JsonParseUtil.getBean(response, ResponseBean.class);
-                if (bean.getCode() == 200) {
+                if (bean.getCode() == 200 && Long.valueOf(appId).equals(textView.getTag())) {
                     textView.setText("已添加");
                     textView.setClickable(false);
                     textView.setBackgroundResource(R.drawable.shape_button_light_blue);
