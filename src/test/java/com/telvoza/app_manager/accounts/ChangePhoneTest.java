@@ -36,7 +36,12 @@ public class ChangePhoneTest extends AccountsBase {
         assertEquals("请获取短信验证码", toast());
         markConsole();
         click(change, R.id.verify_code_btn);
-        type(change, R.id.verify_code_edit, smsCode(phone, 3));
+        String code = smsCode(phone, 3);
+        type(change, R.id.verify_code_edit, code);
+        type(change, R.id.verify_code_edit, code.substring(0, 1));
+        click(change, R.id.next_btn);
+        assertEquals("请输入正确的短信验证码", toast());
+        type(change, R.id.verify_code_edit, code);
         click(change, R.id.next_btn);
         waitUntil("saved", activity::isFinishing);
         screen.pause().stop().destroy();

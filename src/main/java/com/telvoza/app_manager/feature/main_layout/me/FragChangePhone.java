@@ -112,7 +112,7 @@ public class FragChangePhone extends BaseFragment implements View.OnFocusChangeL
             }
 
             // Only a full 11-digit entry sets isTel, through doVerify. Entries of 1 to 10 digits
-            // clear it. An empty field leaves isTel and the warning as they were.
+            // clear it. An empty field clears isTel and leaves the warning as it was.
             @Override
             public void afterTextChanged(Editable editable) {
                 //填满11位时校验手机号，大于0且小于11位数时提示手机位数
@@ -125,6 +125,10 @@ public class FragChangePhone extends BaseFragment implements View.OnFocusChangeL
                     isTel=false;
                     warningTv.setVisibility(View.VISIBLE);
                     warningTv.setText("请输入11位电话号码");
+                }
+                else if(editable.length()==0)
+                {
+                    isTel=false;
                 }
             }
         });
@@ -141,11 +145,11 @@ public class FragChangePhone extends BaseFragment implements View.OnFocusChangeL
 
             }
 
-            // Below 2 characters the flag is left alone, so going from 6 characters down to 1
-            // keeps isVerifyCode true.
+            // Below 2 characters the flag is cleared, so going from 6 characters down to 1
+            // sets isVerifyCode false.
             @Override
             public void afterTextChanged(Editable editable) {
-                //当输入的验证码少于两位时不执行判断
+                //当输入的验证码少于两位时视为未填入
                 if(editable.length()>=2) {
                     //验证码为6位时视为已填入
                     if(editable.length()==6)
@@ -154,6 +158,8 @@ public class FragChangePhone extends BaseFragment implements View.OnFocusChangeL
                     }else {
                         isVerifyCode=false;
                     }
+                }else {
+                    isVerifyCode=false;
                 }
             }
         });
@@ -210,7 +216,7 @@ public class FragChangePhone extends BaseFragment implements View.OnFocusChangeL
         {
             // A 3-digit prefix from the listed ranges followed by 8 digits, e.g. "13912345678"
             // matches through 13[0-9] while "12012345678" does not.
-            Pattern pattern = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+            Pattern pattern = Pattern.compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$");
             Matcher matcher = pattern.matcher(str);
             // The assignment stores the match result in isTel before it is tested.
             if (!(isTel=matcher.matches())){
@@ -342,9 +348,10 @@ public class FragChangePhone extends BaseFragment implements View.OnFocusChangeL
                 }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-                // A network error restores the button but leaves isSendVerify true.
+                // A network error restores the button and clears isSendVerify.
                 countDownTimer.onFinish();
                 countDownTimer.cancel();
+                isSendVerify=false;
             }
         });
         // Set before the reply arrives. The reply handler clears it on a failure code.
