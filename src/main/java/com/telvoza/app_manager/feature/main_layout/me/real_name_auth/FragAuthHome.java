@@ -120,7 +120,7 @@ public class FragAuthHome extends BaseFragment {
                         ResponseBean responseBean = JsonParseUtil.getBean(response, ResponseBean.class);
                         java.lang.String pubkey = JsonParseUtil.getString(responseBean.getData(), "pubkey");
                         java.lang.String id = JsonParseUtil.getString(responseBean.getData(), "id");
-                        java.lang.String content = idCode.getText().toString();
+                        java.lang.String content = idCode.getText().toString().trim();
                         java.lang.String data = null;
                         try {
                             // If encryption throws, data stays null and is still put into params.
