@@ -194,9 +194,9 @@ public class NotifyReceiver extends BroadcastReceiver {
                     }
                 }
                 if (isUri) {
-                    if (path.startsWith("http")) {
+                    if (path.substring(4).startsWith("http")) {
                         Intent intent2 = new Intent(context, AppContainerActivity.class);
-                        intent2.putExtra("appUrl", path);
+                        intent2.putExtra("appUrl", path.substring(4));
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
                     } else {
@@ -264,7 +264,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                         public void onCustomResponse(String responese) {
                             LogUtils.i(responese);
                             ResponseBean bean = JsonParseUtil.getBean(responese, ResponseBean.class);
-                            if (bean.getCode() == 200) {
+                            if (bean != null && bean.getCode() == 200) {
                                 Intent intent = new Intent(context, AliyunPlayerActivity.class);
                                 intent.putExtra("playerId", playerId);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
