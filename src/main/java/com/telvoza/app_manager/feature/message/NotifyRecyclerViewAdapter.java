@@ -142,7 +142,8 @@ public class NotifyRecyclerViewAdapter extends RecyclerView.Adapter<NotifyRecycl
                         holder.icon.setImageResource(R.mipmap.icon_task);
                         intent.setClass(AppManager.getInstance().getTopActivity(), TaskActivity.class);
                         intent.putExtra("defaultFrag", "FragmentTaskDetail");
-                        intent.putExtra("taskId", Long.parseLong(taskId));
+                        if (!TextUtils.isEmpty(taskId))
+                            intent.putExtra("taskId", Long.parseLong(taskId));
                         break;
                     case "sys_opendata_recall":
                         holder.title.setText("数据召回通知");
@@ -172,7 +173,8 @@ public class NotifyRecyclerViewAdapter extends RecyclerView.Adapter<NotifyRecycl
                         if (TextUtils.isEmpty(type)) {
                             intent.setClass(AppManager.getInstance().getTopActivity(), SessionActivity.class);
                             intent.putExtra("defaultFrag", "FragmentSessionDetail");
-                            intent.putExtra("sessionId", Long.parseLong(sessionId));
+                            if (!TextUtils.isEmpty(sessionId))
+                                intent.putExtra("sessionId", Long.parseLong(sessionId));
                         } else {
                             intent.setClass(AppManager.getInstance().getTopActivity(), MessageCommonActivity.class);
                             intent.putExtra("msgId", String.valueOf(list.get(position).getId()));
@@ -195,6 +197,7 @@ public class NotifyRecyclerViewAdapter extends RecyclerView.Adapter<NotifyRecycl
                         holder.icon.setImageResource(R.mipmap.icon_task);
                         break;
                     default:
+                        holder.title.setText("");
                         break;
                 }
             } else {
@@ -239,9 +242,9 @@ public class NotifyRecyclerViewAdapter extends RecyclerView.Adapter<NotifyRecycl
                         } else {
                             return;
                         }
-                    } else
+                    } else if (intent.getComponent() != null)
                         AppManager.getInstance().getTopActivity().startActivity(intent);
-                } else
+                } else if (intent.getComponent() != null)
                     AppManager.getInstance().getTopActivity().startActivity(intent);
 
             }
