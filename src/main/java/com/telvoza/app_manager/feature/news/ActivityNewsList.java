@@ -142,6 +142,13 @@ public class ActivityNewsList extends BaseActivity {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
+                if (type == TYPE_LOADMORE) {
+                    index--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
+                }
 
             }
         });
