@@ -407,9 +407,10 @@ public class PublicServiceMainFragment extends BaseFragment {
                     @Override
                     public void OnLoadImage(ImageView imageView, Object path) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        GlideApp.with(getActivity().getApplicationContext())
+                        Context appContext = imageView.getContext().getApplicationContext();
+                        GlideApp.with(appContext)
                                 .load(path)
-                                .transform(new GlideRoundTransform(getActivity().getApplicationContext(), 5, 750, 354))
+                                .transform(new GlideRoundTransform(appContext, 5, 750, 354))
                                 .into(imageView);
                     }
                 });
