@@ -22,6 +22,6 @@ public class LoginFailureBroadcastReceiver extends BroadcastReceiver {
         // login screen appear.
         editor.commit();
         Toast.makeText(App.getInstance(), "登录失效,请重新登录", Toast.LENGTH_LONG).show();
-        App.getInstance().getApplicationContext().startActivity(new Intent(AppManager.getInstance().getTopActivity(), UserManagerActivity.class));
+        App.getInstance().getApplicationContext().startActivity(new Intent(AppManager.getInstance().getTopActivity(), UserManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
