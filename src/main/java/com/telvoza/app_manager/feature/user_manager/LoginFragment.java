@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment {
                     } else {
                         // Accepts exactly 11 digits: one of the listed three-digit prefixes
                         // followed by eight digits, for example a 13x prefix plus eight more.
-                        Pattern regex = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+                        Pattern regex = Pattern.compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$");
                         Matcher matcher = regex.matcher(editable.toString());
                         isTel = matcher.matches();
                     }
