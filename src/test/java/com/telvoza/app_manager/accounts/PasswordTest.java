@@ -30,6 +30,9 @@ public class PasswordTest extends AccountsBase {
         waitUntil("password step", () -> view(password, R.id.password_layout).getVisibility() == View.VISIBLE);
         type(password, R.id.password_tel_num, newPass);
         type(password, R.id.password_verify_code_edit, newPass);
+        type(password, R.id.password_verify_code_edit, newPass.substring(0, newPass.length() - 1));
+        waitToast("请输入正确信息", () -> click(password, R.id.password_next_btn));
+        type(password, R.id.password_verify_code_edit, newPass);
         click(password, R.id.password_next_btn);
     }
 

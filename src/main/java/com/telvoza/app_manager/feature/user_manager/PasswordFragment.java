@@ -251,13 +251,13 @@ public class PasswordFragment extends BaseFragment implements View.OnFocusChange
             public void afterTextChanged(Editable editable) {
                 if (currentState == 1) {
                     // Only a full 11-character number is checked against the pattern. Shorter
-                    // non-empty input marks the phone invalid.
+                    // input, including an empty field, marks the phone invalid.
                     if (editable.length() == 11) {
                         doVerify(telNum.getText().toString(), 1);
                         // Runs after doVerify because it reads the isTel value that doVerify just
                         // set.
                         changeVerifyBtn();
-                    } else if (editable.length() > 0 && editable.length() < 11) {
+                    } else if (editable.length() < 11) {
                         isTel = false;
                         warningTv.setVisibility(View.VISIBLE);
                         warningTv.setText("请输入11位电话号码");
@@ -281,14 +281,16 @@ public class PasswordFragment extends BaseFragment implements View.OnFocusChange
             @Override
             public void afterTextChanged(Editable editable) {
                 if (currentState == 1) {
-                    // Only exactly 6 characters mark the code as entered; 2 to 5 or more than 6
-                    // clear it.
+                    // Only exactly 6 characters mark the code as entered; any other length
+                    // clears it.
                     if (editable.length() >= 2) {
                         if (editable.length() == 6) {
                             isVerifyCode = true;
                         } else {
                             isVerifyCode = false;
                         }
+                    } else {
+                        isVerifyCode = false;
                     }
                 }
 
@@ -437,7 +439,7 @@ public class PasswordFragment extends BaseFragment implements View.OnFocusChange
             if (field.length() == 11) {
                 // Reached only for exactly 11 characters: a three-digit prefix from the listed
                 // groups followed by 8 digits.
-                Pattern p = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$");
+                Pattern p = Pattern.compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$");
                 Matcher m = p.matcher(field);
                 isTel = m.matches();
                 if (!isTel) {
@@ -483,7 +485,7 @@ public class PasswordFragment extends BaseFragment implements View.OnFocusChange
         } else if (verifyState == 22) {
             // Compares only once the confirmation is at least as long as the first entry, so
             // partial typing stays quiet. For example, with "abc123" first, "abc" shows no
-            // mismatch and isSame keeps its last value.
+            // mismatch warning and isSame is cleared.
             if (isFirstPass && field.length() >= passwordTelNum.getText().length()) {
                 if (!passwordTelNum.getText().toString().equals(passwordVerifyCodeEdit.getText().toString())) {
                     isSame = false;
@@ -497,6 +499,8 @@ public class PasswordFragment extends BaseFragment implements View.OnFocusChange
                     passwordWarningTv.setTextColor(getResources().getColor(R.color.password_hint_text));
                     passwordWarningTv.setText("请设置登录密码");
                 }
+            } else {
+                isSame = false;
             }
         }
     }
@@ -594,10 +598,11 @@ public class PasswordFragment extends BaseFragment implements View.OnFocusChange
             public void onCustomErrorResponse(VolleyError error) {
                 countDownTimer.onFinish();
                 countDownTimer.cancel();
+                isSendVerify = false;
             }
         });
-        // Set when the request is queued, not when the server confirms. Only code 10101 clears it
-        // again; the error listener stops the timer but leaves it true.
+        // Set when the request is queued, not when the server confirms. Code 10101 and the error
+        // listener clear it again.
         isSendVerify = true;
         requestQueue.add(request);
     }
