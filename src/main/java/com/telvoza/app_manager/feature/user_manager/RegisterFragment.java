@@ -152,13 +152,12 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
             @Override
             public void afterTextChanged(Editable s) {
                 if (currentState == 1) {
-                    // Exactly 11 characters runs the full format check. Lengths 1 to 10 mark the
-                    // number invalid. Length 0 changes nothing, so isTel and the warning keep
-                    // their last state.
+                    // Exactly 11 characters runs the full format check. Lengths 0 to 10 mark the
+                    // number invalid.
                     if (s.length() == 11) {
                         doVerify(telNum.getText().toString(), 1);
                         changeVerifyBtn();
-                    } else if (s.length() > 0 && s.length() < 11) {
+                    } else if (s.length() < 11) {
                         isTel = false;
                         warningTv.setVisibility(View.VISIBLE);
                         warningTv.setText("请输入11位电话号码");
@@ -181,8 +180,7 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
             @Override
             public void afterTextChanged(Editable s) {
                 if (currentState == 1) {
-                    // Lengths 0 and 1 leave isVerifyCode unchanged. Only exactly 6 characters
-                    // counts as a complete code.
+                    // Only exactly 6 characters counts as a complete code.
                     if (s.length() >= 2) {
                         if (s.length() == 6) {
                             isVerifyCode = true;
@@ -190,6 +188,8 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
                         } else {
                             isVerifyCode = false;
                         }
+                    } else {
+                        isVerifyCode = false;
                     }
                 }
             }
@@ -335,7 +335,7 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
                 isTel = false;
             } else {
                 //判断手机号是否正确
-                isTel = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$")
+                isTel = Pattern.compile("^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$")
                         .matcher(text)
                         .matches();
                 if (!isTel) {
@@ -549,13 +549,13 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
                 }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-                // A network failure re-enables the button but leaves isSendVerify true.
+                // A network failure re-enables the button and clears isSendVerify.
                 countDownTimer.onFinish();
                 countDownTimer.cancel();
+                isSendVerify = false;
             }
         });
-        // Set before queueing, so next_btn treats a code as sent even while the reply is pending
-        // or after it failed.
+        // Set before queueing, so next_btn treats a code as sent while the reply is pending.
         isSendVerify = true;
         requestQueue.add(request);
     }
@@ -586,7 +586,8 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
                 },new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                currentState = 2;
+                Toast.makeText(getContext(), "网络请求失败，请重试", Toast.LENGTH_LONG).show();
             }
         }));
     }
@@ -624,6 +625,8 @@ public class RegisterFragment extends BaseFragment implements View.OnFocusChange
                 new CustomErrorListener() {
                     @Override
                     public void onCustomErrorResponse(VolleyError error) {
+                        currentState = 2;
+                        Toast.makeText(getContext(), "网络请求失败，请重试", Toast.LENGTH_LONG).show();
                     }
                 });
         requestQueue.add(request);
