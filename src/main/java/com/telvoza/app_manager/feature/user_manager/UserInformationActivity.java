@@ -79,6 +79,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -283,6 +284,7 @@ public class UserInformationActivity extends BaseActivity {
                         while ((lineStr = bf.readLine()) != null) {
                             sb.append(lineStr);
                         }
+                        bf.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -782,7 +784,7 @@ public class UserInformationActivity extends BaseActivity {
                     isEmail = false;
                 } else {
                     String mail = s.toString();
-                    isEmail = mail.matches("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$");
+                    isEmail = mail.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$");
                 }
 
                 break;
@@ -1027,13 +1029,13 @@ public class UserInformationActivity extends BaseActivity {
                     pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                            // This builds "province-city-district" joined with '-', reading from
-                            // provices rather than from the string lists.
+                            // This builds "province-city-district" joined with '-', reading province
+                            // and city from provices and the district from the string lists.
                             String province_city_direct = provices.get(options1).getPickerViewText() +
                                     "-" +
                                     provices.get(options1).getSubList().get(options2).getName() +
                                     "-" +
-                                    provices.get(options1).getSubList().get(options2).getSubList().get(options3).getName();
+                                    directs.get(options1).get(options2).get(options3);
                             place.setText(province_city_direct);
                             place.setTextColor(Color.BLACK);
                             updateUserData("address", place.getText().toString());
@@ -1041,7 +1043,7 @@ public class UserInformationActivity extends BaseActivity {
 
                     })
                             .setTitleText("居住地选择")
-                            .setDividerColor(R.color.border_hint)
+                            .setDividerColor(getResources().getColor(R.color.border_hint))
                             .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                             .setContentTextSize(20)
                             .build();
@@ -1098,7 +1100,7 @@ public class UserInformationActivity extends BaseActivity {
                                     "-" +
                                     provices.get(options1).getSubList().get(options2).getName() +
                                     "-" +
-                                    provices.get(options1).getSubList().get(options2).getSubList().get(options3).getName();
+                                    directs.get(options1).get(options2).get(options3);
 
                             // On the info page this fills the main residence row without saving it
                             // to the server. Only the complete page sets isComPlace.
@@ -1113,7 +1115,7 @@ public class UserInformationActivity extends BaseActivity {
 
                     })
                             .setTitleText("居住地选择")
-                            .setDividerColor(R.color.border_hint)
+                            .setDividerColor(getResources().getColor(R.color.border_hint))
                             .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                             .setContentTextSize(20)
                             .build();
@@ -1217,12 +1219,13 @@ public class UserInformationActivity extends BaseActivity {
                     // outputImage when this runs.
                     try {
                         //将剪裁后照片显示出来
-                        Bitmap bitmap = BitmapFactory.decodeStream(
-                                getContentResolver().openInputStream(imageUri));
+                        InputStream inputStream = getContentResolver().openInputStream(imageUri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         profile.setImageBitmap(bitmap);
                         // The image is shown first, and the upload then runs on its own thread.
                         cacheAndUploadProfile(outputImage, bitmap);
-                    } catch (FileNotFoundException e) {
+                        inputStream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -1252,7 +1255,8 @@ public class UserInformationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(UserInformationActivity.this, "上传头像失败，请稍后重试",
+                                Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -1379,6 +1383,7 @@ public class UserInformationActivity extends BaseActivity {
                 titleRightTV.setVisibility(View.GONE);
             }
             inforModify.setVisibility(View.GONE);
+            inforModify.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             tip.setText("*标示项为必填项");
             inforModify.clearFocus();
             // The filter is reset to a plain 256 length limit, so the next modify() starts from a
@@ -1412,7 +1417,7 @@ public class UserInformationActivity extends BaseActivity {
      */
     InputFilter filterSixth = new InputFilter() {
         // Limits the nickname to 16 units, where a char below 0x80 counts 1 and any other char
-        // counts 2. The whole current text is measured, not only the range being replaced.
+        // counts 2. The current text is measured without the range being replaced.
         // Example: with 12 ASCII chars typed, pasting "你好" gives 12+2+2=16 and is kept whole,
         // while pasting "你好吗" reaches 18 and only "你好" is inserted.
         @Override
@@ -1425,6 +1430,10 @@ public class UserInformationActivity extends BaseActivity {
             // the limit. Example: 15 ASCII chars followed by one Chinese char count 17, and the
             // first 15 chars are returned.
             while (destLen <= 16 && i < dest.length()) {
+                if (i >= dstart && i < dend) {
+                    i++;
+                    continue;
+                }
                 if (dest.charAt(i++) < 0x80) {
                     destLen++;
                 } else {
@@ -1494,6 +1503,7 @@ public class UserInformationActivity extends BaseActivity {
                 public void onCustomResponse(String response) {
                     ResponseBean responseBean = JsonParseUtil.getBean(response, ResponseBean.class);
                     LogUtils.i(responseBean);
+                    WaitDialog.dismiss();
                     if (responseBean.getCode() == 200) {
                         // String.valueOf never returns null, so the sex term is always true.
                         // Completeness therefore rests only on real name, birthday and email being
@@ -1510,12 +1520,15 @@ public class UserInformationActivity extends BaseActivity {
                         // commit writes synchronously, so the values are stored before finish.
                         editor.commit();
                         finish();
+                    } else {
+                        Toast.makeText(UserInformationActivity.this, "提交失败，请稍后重试", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new CustomErrorListener() {
                 @Override
                 public void onCustomErrorResponse(VolleyError error) {
-
+                    WaitDialog.dismiss();
+                    Toast.makeText(UserInformationActivity.this, "提交失败，请稍后重试", Toast.LENGTH_LONG).show();
                 }
             });
             requestQueue.add(request);
@@ -1606,11 +1619,14 @@ public class UserInformationActivity extends BaseActivity {
             @Override
             public void onCustomResponse(String response) {
                 ResponseBean responseBean = JsonParseUtil.parseBean(response, ResponseBean.class);
+                if (responseBean.getCode() != 200) {
+                    Toast.makeText(UserInformationActivity.this, "保存失败，请稍后重试", Toast.LENGTH_LONG).show();
+                }
             }
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                Toast.makeText(UserInformationActivity.this, "保存失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
         App.getInstance().getRequestQueue().add(requestUpdate);
