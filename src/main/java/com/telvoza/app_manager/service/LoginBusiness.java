@@ -90,7 +90,8 @@ public class LoginBusiness {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                LogUtils.e("获取公钥失败");
+                callback.loginFailed(JsonParseUtil.getBean("{\"msg\":\"网络请求失败，请稍后重试\"}", ResponseBean.class));
             }
         });
         App.getInstance().getRequestQueue().add(publicKeyRequest);
@@ -169,7 +170,8 @@ public class LoginBusiness {
         }, new CustomErrorListener() {
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                LogUtils.e("账号登录失败");
+                callback.loginFailed(JsonParseUtil.getBean("{\"msg\":\"网络请求失败，请稍后重试\"}", ResponseBean.class));
             }
         });
         App.getInstance().getRequestQueue().add(request);
