@@ -49,7 +49,7 @@ public class FileCacheUtils {
     private static String getFormatSize(double size) {
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
-            return size + "Byte";
+            return (long) size + "Byte";
         }
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
