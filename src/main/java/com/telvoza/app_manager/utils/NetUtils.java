@@ -52,9 +52,11 @@ public class NetUtils {
         for (int i = 0; i < url.length(); i++) {
             char c = url.charAt(i);
             if (c > 127 || c == ' ') {
-                for (byte b : String.valueOf(c).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                int end = Character.isHighSurrogate(c) && i + 1 < url.length() && Character.isLowSurrogate(url.charAt(i + 1)) ? i + 2 : i + 1;
+                for (byte b : url.substring(i, end).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
                     sb.append(String.format("%%%02X", b & 0xff));
                 }
+                i = end - 1;
             } else {
                 sb.append(c);
             }
