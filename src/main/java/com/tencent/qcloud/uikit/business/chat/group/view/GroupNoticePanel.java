@@ -164,7 +164,7 @@ public class GroupNoticePanel extends LinearLayout implements IGroupMemberPanel 
                 // The listener is told only after the server accepts the change, so the new name
                 // is shown only on success.
                 if (mEvent != null) {
-                    mEvent.updateGroupUI(resetNoticeEt.getText().toString());
+                    mEvent.updateGroupUI(resetNoticeEt.getText().toString().trim());
                 }
                 UIUtils.toastLongMessage("修改成功");
                 updateUI();
