@@ -122,11 +122,13 @@ public class FragAllImageGroup extends BaseFragment {
         if(imageElemCopyList.size()>0){
             nodateIv.setVisibility(View.GONE);
             searchList.setVisibility(View.VISIBLE);
-            // The grid gets one image per message, the first Original kept for it, in the order
-            // the messages were returned.
+            // The grid gets one image per message that kept an Original, the first one kept for
+            // it, in the order the messages were returned.
             List<TIMImage> timImages=new ArrayList<>();
             for (int i=0;i<imageElemCopyList.size();i++){
-                timImages.add(imageElemCopyList.get(i).getImages().get(0));
+                if(imageElemCopyList.get(i).getImages().size()>0){
+                    timImages.add(imageElemCopyList.get(i).getImages().get(0));
+                }
             }
 
             loacalMessageAdapter = new ImageAdapter(getActivity(),timImages);
