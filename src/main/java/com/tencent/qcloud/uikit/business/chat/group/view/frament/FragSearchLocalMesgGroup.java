@@ -129,7 +129,7 @@ public class FragSearchLocalMesgGroup extends BaseFragment {
             mCurrentConversationExt.getLocalMessage(1000, null, new TIMValueCallBack<List<TIMMessage>>() {
                 @Override
                 public void onError(int i, String s) {
-
+                    UIUtils.toastLongMessage("加载本地聊天记录失败：" + s);
                 }
 
                 @Override
@@ -200,6 +200,7 @@ public class FragSearchLocalMesgGroup extends BaseFragment {
                 searchList.setAdapter(loacalMessageAdapter);
             }else {
                 nodateIv.setVisibility(View.VISIBLE);
+                nodataTv.setVisibility(View.VISIBLE);
                 searchList.setVisibility(View.GONE);
                 // The message repeats the field text untrimmed, while the highlighting uses the
                 // trimmed query.
