@@ -78,6 +78,8 @@ public class FileAdapter extends BaseAdapter {
         String formetFileSize = FileUtil.FormetFileSize(timFileElem.getFileSize());
         holder.mFileSize.setText(formetFileSize);
         // The nickname lookup runs only when an uploader identifier is present.
+        holder.mFileUpload.setText("");
+        holder.mFileUpload.setTag(mList.get(currentPosition).getUploadname());
         if(mList.get(currentPosition).getUploadname()!=null) {
             setUploadName(mList.get(currentPosition).getUploadname(),holder.mFileUpload);
         }
@@ -97,10 +99,10 @@ public class FileAdapter extends BaseAdapter {
 
     /**
      * Resolves the uploader identifier to a nickname asynchronously. The TextView is set only when
-     * the result holds a non-null first profile. On error or an empty result the text is left as
-     * it was.
+     * the result holds a non-null first profile and the TextView is still bound to that uploader.
+     * On error or an empty result the text is left as it was.
      */
-    private void setUploadName(String uploadname,final TextView mFileUpload) {
+    private void setUploadName(final String uploadname,final TextView mFileUpload) {
         List<String> strings=new ArrayList<>();
         strings.add(uploadname);
         TIMFriendshipManager.getInstance().getUsersProfile(strings, true, new TIMValueCallBack<List<TIMUserProfile>>() {
@@ -113,7 +115,7 @@ public class FileAdapter extends BaseAdapter {
                 if (result != null) {
                     if (result.size() > 0) {
                         TIMUserProfile profile = result.get(0);
-                        if(profile!=null) {
+                        if(profile!=null && uploadname.equals(mFileUpload.getTag())) {
                             mFileUpload.setText(profile.getNickName());
                         }
                     }
