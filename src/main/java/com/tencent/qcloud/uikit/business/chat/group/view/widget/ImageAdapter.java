@@ -57,12 +57,14 @@ public class ImageAdapter extends BaseAdapter  {
         // already on disk is loaded without fetching it again.
         final String path = UIKitConstants.IMAGE_DOWNLOAD_DIR + localImage.getUuid();
         final ImageAdapter.ViewHolder  viewHolder=holder;
+        holder.path = path;
         Log.e("xxx", path);
         if (new File(path).exists()) {
             Glide.with(context).load(path).into(holder.imageView);
         } else {
-            // Downloads to the cache path and shows the image once the file is written. Failures
-            // are only logged and leave the ImageView unchanged.
+            // Downloads to the cache path and shows the image once the file is written, if the
+            // view still shows this item. Failures are only logged and leave the ImageView empty.
+            holder.imageView.setImageDrawable(null);
             localImage.getImage(path, new TIMCallBack() {
                 @Override
                 public void onError(int code, String desc) {
@@ -71,7 +73,9 @@ public class ImageAdapter extends BaseAdapter  {
 
                 @Override
                 public void onSuccess() {
-                    GlideEngine.loadImage(viewHolder.imageView, path, null);
+                    if (path.equals(viewHolder.path)) {
+                        GlideEngine.loadImage(viewHolder.imageView, path, null);
+                    }
                 }
             });
         }
@@ -94,6 +98,7 @@ public class ImageAdapter extends BaseAdapter  {
     }
     class ViewHolder {
         public ImageView imageView;
+        public String path;
     }
     @Override
     public int getCount() {
