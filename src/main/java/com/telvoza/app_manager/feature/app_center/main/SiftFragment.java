@@ -171,7 +171,7 @@ public class SiftFragment extends BaseFragment implements AdapterView.OnItemClic
                 System.out.println("加载中");
                 // The application context ties image loading to the app rather than to this
                 // fragment's lifecycle. getActivity() must still be non-null when a slide loads.
-                GlideApp.with(getActivity().getApplicationContext()).load(path).into(imageView);
+                GlideApp.with(imageView.getContext().getApplicationContext()).load(path).into(imageView);
                 System.out.println("加载完");
             }
         });
