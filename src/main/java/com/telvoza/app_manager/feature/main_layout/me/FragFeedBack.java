@@ -233,6 +233,7 @@ public class FragFeedBack extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e);
                         WaitDialog.dismiss();
+                        TipDialog.show(getContext(), "提交失败", 1);
                     }
 
                     @Override
@@ -242,6 +243,9 @@ public class FragFeedBack extends BaseFragment {
                             WaitDialog.dismiss();
                             Toast.makeText(getContext(), "提交成功", Toast.LENGTH_LONG).show();
                             getActivity().onBackPressed();
+                        } else {
+                            WaitDialog.dismiss();
+                            TipDialog.show(getContext(), "提交失败", 1);
                         }
                     }
                 });
