@@ -148,7 +148,8 @@ public class FragmentBacklog extends BaseFragment {
                     }, new CustomErrorListener() {
                 @Override
                 public void onCustomErrorResponse(VolleyError error) {
-
+                    if (refreshLayout!=null)
+                        refreshLayout.finishRefresh(false);
                 }
             }));
         }
