@@ -101,7 +101,7 @@ public class OpenFileActivity extends BaseActivity implements TbsReaderView.Read
             WaitDialog.dismiss();
             displayFile(docFile.toString(),name);
         } else if (fileUrl != null){
-            NetUtils.donwLoadFile(fileUrl, 0, null, null, new FileCallBack(download, docFile.getName()) {
+            NetUtils.donwLoadFile(fileUrl, 0, null, null, new FileCallBack(download, docFile.getName() + ".part") {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.w("文件"+docFile.getName()+"：预览加载失败");
@@ -112,9 +112,12 @@ public class OpenFileActivity extends BaseActivity implements TbsReaderView.Read
                 public void onResponse(File file, int id) {
                     LogUtils.w("文件"+file.getAbsolutePath()+"：下载完成");
                     WaitDialog.dismiss();
-                    // The path is rebuilt from the same directory and name the FileCallBack wrote
-                    // to, so it points at the downloaded file.
-                    displayFile(OpenFileActivity.this.download + file.getName(),file.getName());
+                    // The FileCallBack wrote to a .part file, which becomes docFile once complete.
+                    if (!file.renameTo(docFile)) {
+                        TipDialog.show(OpenFileActivity.this,"加载失败");
+                        return;
+                    }
+                    displayFile(docFile.toString(),docFile.getName());
                     LogUtils.d(file.getName());
 
                 }
