@@ -160,8 +160,14 @@ public class FragmentNewSchedule extends BaseFragment {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                Date end = date;
+                try {
+                    end = format.parse(format.format(date));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 // no start time chosen yet: accept any end time
-                if (startDate == null || date.after(startDate)){
+                if (startDate == null || end.after(startDate)){
                     // The end must be strictly after the start, so equal times fall to the
                     // warning.
                     endTime.setText(format.format(date));
