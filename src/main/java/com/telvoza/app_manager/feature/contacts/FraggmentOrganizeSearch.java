@@ -236,8 +236,10 @@ public class FraggmentOrganizeSearch extends BaseFragment {
             @Override
             public void onCustomResponse(String response) {
                 ResponseBean bean = JsonParseUtil.getBean(response, ResponseBean.class);
-                // An empty data field only shows a toast, and the previous results stay on screen.
+                // An empty data field clears the previous results and shows a toast.
                 if (TextUtils.isEmpty(bean.getData())) {
+                    results.clear();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(getContext(), "搜索结果为空", Toast.LENGTH_LONG).show();
                 } else {
                     // Results are replaced, not appended, on each search.
