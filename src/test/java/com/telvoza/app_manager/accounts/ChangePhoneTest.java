@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 4: change the phone number on FragChangePhone; the page closes with the code's countdown running; the user then logs in with the new number. */
+/** Change the phone number on FragChangePhone; the page closes with the code's countdown running; the user then logs in with the new number. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest extends AccountsBase {
 

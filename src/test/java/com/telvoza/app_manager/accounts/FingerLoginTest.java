@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 
-/** Job 6: the fingerprint lock as SplashActivity opens it; the reader is Robolectric's fingerprint device. */
+/** The fingerprint lock as SplashActivity opens it; the reader is Robolectric's fingerprint device. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerLoginTest extends AccountsBase {
 

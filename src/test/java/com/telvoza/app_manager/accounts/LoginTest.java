@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: log in with phone and password on LoginFragment, with the captcha after failures. */
+/** Log in with phone and password on LoginFragment, with the captcha after failures. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountsBase {
 

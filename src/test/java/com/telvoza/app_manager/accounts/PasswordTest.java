@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: reset a forgotten password from the login screen; change the password while logged in. */
+/** Reset a forgotten password from the login screen; change the password while logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AccountsBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: register in two steps on RegisterFragment, then the new user is logged in. */
+/** Register in two steps on RegisterFragment, then the new user is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountsBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the token is refreshed before it runs out; a 401 pops ActivityPop once, whose confirm logs out. */
+/** The token is refreshed before it runs out; a 401 pops ActivityPop once, whose confirm logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AccountsBase {
 

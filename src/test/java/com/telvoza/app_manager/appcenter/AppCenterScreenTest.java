@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the app centre screen started from an intent: featured page (banner, recommendations, all apps), categories, search. */
+/** The app centre screen started from an intent: featured page (banner, recommendations, all apps), categories, search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterScreenTest extends AppCenterBase {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: government services: themes and departments, the matters of one, a matter's detail, keyword search with history. */
+/** Government services: themes and departments, the matters of one, a matter's detail, keyword search with history. */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentTest extends AppCenterBase {
 

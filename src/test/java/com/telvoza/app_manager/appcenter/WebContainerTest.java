@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import wendu.dsbridge.DWebView;
 
 /**
- * Job 5: the web container. The page's JavaScript can't run under Robolectric, so each bridge method is
+ * The web container. The page's JavaScript can't run under Robolectric, so each bridge method is
  * called through the "_dsbridge" interface the page's dsbridge.js calls, and its answer is read from the
  * callback script the container evaluates.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-/** Job 2: browse personal folders with the breadcrumb, and the department disks (FragDept). */
+/** Browse personal folders with the breadcrumb, and the department disks (FragDept). */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends DiskBase {
 

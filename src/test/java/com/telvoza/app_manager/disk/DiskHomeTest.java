@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the disk's home shows my files with used/total and the department entry. */
+/** The disk's home shows my files with used/total and the department entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DiskHomeTest extends DiskBase {
 

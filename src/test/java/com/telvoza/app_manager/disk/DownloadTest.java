@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** Job 5: a download through OkDownload lands in the user's folder byte for byte and lists as downloaded. */
+/** A download through OkDownload lands in the user's folder byte for byte and lists as downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends DiskBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 3: new folder (its name checked), rename keeping the extension, move, delete. */
+/** New folder (its name checked), rename keeping the extension, move, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest extends DiskBase {
 

@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-/** Job 6: preview; a photo picked with the MediaPicker and uploaded shows as an image, a document through the reader. */
+/** Preview; a photo picked with the MediaPicker and uploaded shows as an image, a document through the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest extends DiskBase {
 

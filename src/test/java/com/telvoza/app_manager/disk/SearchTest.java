@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-/** Job 7: search the personal or a department disk; a folder result opens it, a file previews. */
+/** Search the personal or a department disk; a folder result opens it, a file previews. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends DiskBase {
 

@@ -37,7 +37,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 4: files picked with LFilePicker upload through ServiceTransfer into the open folder and pass through the transfer list. */
+/** Files picked with LFilePicker upload through ServiceTransfer into the open folder and pass through the transfer list. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends DiskBase {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 14: the home and public-service tabs open the app's parts. */
+/** The home and public-service tabs open the app's parts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTabTest extends HomeBase {
@@ -42,7 +42,7 @@ public class HomeTabTest extends HomeBase {
         throw new AssertionError("no " + name);
     }
 
-    /** Job 1: banner, notice marquee and news each open their screen. */
+    /** Banner, notice marquee and news each open their screen. */
     @Test
     public void bannerNoticesAndNewsOpenTheirScreens() throws Exception {
         View v = tab("首页", HomeFragment.class).getView();
@@ -71,7 +71,7 @@ public class HomeTabTest extends HomeBase {
         assertEquals(App.getInstance().getWebAppUrlSuffix() + "news/2", article.getStringExtra("appUrl"));
     }
 
-    /** Job 2 on a mistake: a tile tapped while logged out asks for login first, then lands where it pointed. */
+    /** A tile tapped while logged out asks for login first, then lands where it pointed. */
     @Test
     public void tileWhileLoggedOutAsksForLoginThenOpens() throws Exception {
         HomeFragment home = tab("首页", HomeFragment.class);
@@ -98,7 +98,7 @@ public class HomeTabTest extends HomeBase {
         assertEquals(App.getInstance().getWebAppUrlSuffix(), next().getStringExtra("appUrl"));
     }
 
-    /** Job 3: my apps open in the web container, a partner app not installed opens its download page. */
+    /** My apps open in the web container, a partner app not installed opens its download page. */
     @Test
     public void commonAppsOpenWebAppsAndPartnerDownloads() throws Exception {
         login("13800000001");
@@ -114,7 +114,7 @@ public class HomeTabTest extends HomeBase {
         assertEquals("https://mobile.alipay.com/index.htm", download.getDataString());
     }
 
-    /** Job 4: the public-service tab's banner, fixed entries and app grid. */
+    /** The public-service tab's banner, fixed entries and app grid. */
     @Test
     public void publicServiceTabEntriesAndGrid() throws Exception {
         login("13800000001");
@@ -131,7 +131,7 @@ public class HomeTabTest extends HomeBase {
         assertEquals("https://apps.example.com/rooms/", next().getStringExtra("appUrl"));
     }
 
-    /** Job 5: the visualisation entry opens its page in the web container. */
+    /** The visualisation entry opens its page in the web container. */
     @Test
     public void dataVisualisationOpensItsPage() throws Exception {
         login("13800000001");

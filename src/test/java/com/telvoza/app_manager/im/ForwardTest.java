@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 3: forward a message through the contacts, and send a business card. */
+/** Forward a message through the contacts, and send a business card. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest extends ImBase {
 

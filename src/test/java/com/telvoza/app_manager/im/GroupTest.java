@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 5: IM groups: create, list, chat, images, files, search, info and notice, invite. */
+/** IM groups: create, list, chat, images, files, search, info and notice, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends ImBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a message to a user who is offline here comes as a notification; a login elsewhere logs out. */
+/** A message to a user who is offline here comes as a notification; a login elsewhere logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ImBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the chat settings show the peer, search the history by a word, and clear it. */
+/** The chat settings show the peer, search the history by a word, and clear it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends ImBase {
 

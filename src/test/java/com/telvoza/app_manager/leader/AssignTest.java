@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 6: a leader assigns a task; the handler then sees it as executor. */
+/** A leader assigns a task; the handler then sees it as executor. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignTest extends LeaderBase {
 

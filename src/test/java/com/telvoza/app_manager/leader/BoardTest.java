@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the board's three tabs, the pages' bridges, and the status bar events. */
+/** The board's three tabs, the pages' bridges, and the status bar events. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest extends LeaderBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the task dashboard's identities, counters, latest urgent tasks and review banner. */
+/** The task dashboard's identities, counters, latest urgent tasks and review banner. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends LeaderBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a task's detail, its images and timeline, and the actions the leader may take. */
+/** A task's detail, its images and timeline, and the actions the leader may take. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends LeaderBase {
 

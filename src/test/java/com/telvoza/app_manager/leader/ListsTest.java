@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the full task list with its filter and pages, and the review list. */
+/** The full task list with its filter and pages, and the review list. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends LeaderBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 7: the news page's downloadFile opens the file, downloaded into the preview cache. */
+/** The news page's downloadFile opens the file, downloaded into the preview cache. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest extends LeaderBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 3: creating a live (topic, cover, viewers, title) opens the push screen; no title or viewers is refused; the real-name check comes first. */
+/** Creating a live (topic, cover, viewers, title) opens the push screen; no title or viewers is refused; the real-name check comes first. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLiveTest extends LiveBase {
 

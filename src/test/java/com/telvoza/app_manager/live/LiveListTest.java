@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the live list with anchor and viewer counts, paging and refresh; a tap joins the live. */
+/** The live list with anchor and viewer counts, paging and refresh; a tap joins the live. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest extends LiveBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: pushing a live: countdown, flash, camera, inviting more, notifying the viewers, the online count, ending it. */
+/** Pushing a live: countdown, flash, camera, inviting more, notifying the viewers, the online count, ending it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLiveTest extends LiveBase {
 

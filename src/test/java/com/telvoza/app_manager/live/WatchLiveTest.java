@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: watching a live: its detail, the player on the pull URL, the anchor card, the viewers; leaving reports the exit. */
+/** Watching a live: its detail, the player on the pull URL, the anchor card, the viewers; leaving reports the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest extends LiveBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a contact's detail opens mail addressed to that contact. */
+/** A contact's detail opens mail addressed to that contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMailTest extends MailBase {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: folder overview with counts; star and delete checked mails in a folder; search a folder. */
+/** Folder overview with counts; star and delete checked mails in a folder; search a folder. */
 @RunWith(RobolectricTestRunner.class)
 public class FoldersTest extends MailBase {
 

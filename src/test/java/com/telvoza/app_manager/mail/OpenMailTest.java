@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: opening mail checks the account and fetches new mail into the inbox. */
+/** Opening mail checks the account and fetches new mail into the inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMailTest extends MailBase {
 

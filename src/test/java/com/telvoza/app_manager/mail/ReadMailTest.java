@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 3: read a mail (marked read), star it, see its recipients, download its attachment, open one from the sent box; restore and delete from the dustbin. */
+/** Read a mail (marked read), star it, see its recipients, download its attachment, open one from the sent box; restore and delete from the dustbin. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadMailTest extends MailBase {
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
 
-/** Job 4: write a mail with typed and picked receivers and an attachment; the checks before sending; drafts; reply. */
+/** Write a mail with typed and picked receivers and an attachment; the checks before sending; drafts; reply. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteMailTest extends MailBase {
 

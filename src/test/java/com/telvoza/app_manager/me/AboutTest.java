@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: about shows the version; a double tap on its icon opens the server switch, whose choices take effect. */
+/** About shows the version; a double tap on its icon opens the server switch, whose choices take effect. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest extends MeBase {
 

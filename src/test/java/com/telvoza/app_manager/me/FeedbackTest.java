@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Job 5: feedback: text (none is refused) with images from the media picker, sent as multipart. */
+/** Feedback: text (none is refused) with images from the media picker, sent as multipart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest extends MeBase {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the Me tab offers login and register, or shows the user and opens its entries. */
+/** The Me tab offers login and register, or shows the user and opens its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends MeBase {
 

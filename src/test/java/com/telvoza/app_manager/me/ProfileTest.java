@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 2: the profile (UserInformationActivity) from the Me tab: edit fields, complete it, change the avatar. */
+/** The profile (UserInformationActivity) from the Me tab: edit fields, complete it, change the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends MeBase {
 

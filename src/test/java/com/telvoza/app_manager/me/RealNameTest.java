@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the real-name check: name and ID number, the number encrypted, then the result page. */
+/** The real-name check: name and ID number, the number encrypted, then the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends MeBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 3: settings from the Me tab: phone and real-name state, the cache, the fingerprint lock, log out. */
+/** Settings from the Me tab: phone and real-name state, the cache, the fingerprint lock, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MeBase {
 

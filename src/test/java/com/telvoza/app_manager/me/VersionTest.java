@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Job 7: the Me tab asks for the newest version; a newer one is offered and downloaded, the same one is "latest". */
+/** The Me tab asks for the newest version; a newer one is offered and downloaded, the same one is "latest". */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest extends MeBase {
 

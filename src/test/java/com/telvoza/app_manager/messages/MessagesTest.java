@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.android.api.JPushDelivery;
 
-/** Issue 12: message lists, message detail, news and pushed notifications. */
+/** Message lists, message detail, news and pushed notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends HomeBase {
 
@@ -51,7 +51,7 @@ public class MessagesTest extends HomeBase {
         return null;
     }
 
-    /** Job 1: a task another user gives me arrives as a message; it opens the task, shows read, and can be deleted. */
+    /** A task another user gives me arrives as a message; it opens the task, shows read, and can be deleted. */
     @Test
     public void taskFromAnotherUserOpensReadsAndDeletes() throws Exception {
         login("13800000001");
@@ -83,7 +83,7 @@ public class MessagesTest extends HomeBase {
         assertNull(row(list, shown));
     }
 
-    /** Job 2: a declined meeting's message opens the detail with the reason given. */
+    /** A declined meeting's message opens the detail with the reason given. */
     @Test
     public void declinedMeetingShowsTheReason() throws Exception {
         login("13800000001");
@@ -101,7 +101,7 @@ public class MessagesTest extends HomeBase {
         waitUntil("reason", () -> text(detail.getWindow().getDecorView(), R.id.msg_reason).equals("原因：出差"));
     }
 
-    /** Job 3: the news list opens an article in the web container. */
+    /** The news list opens an article in the web container. */
     @Test
     public void newsListOpensAnArticle() throws Exception {
         ActivityNewsList news = Robolectric.buildActivity(ActivityNewsList.class).setup().get();
@@ -126,7 +126,7 @@ public class MessagesTest extends HomeBase {
         }
     }
 
-    /** Job 4: a task reminder pops up, its opened notification opens the task; an unknown type opens nothing; a custom message reaches the leader board. */
+    /** A task reminder pops up, its opened notification opens the task; an unknown type opens nothing; a custom message reaches the leader board. */
     @Test
     public void pushedReminderPopsAndOpensTask() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();

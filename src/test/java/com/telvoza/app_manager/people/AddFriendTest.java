@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: add a friend by phone, and the other side agrees or rejects. */
+/** Add a friend by phone, and the other side agrees or rejects. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest extends PeopleBase {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a friend's detail: copy or call a number, chat, mail, delete the friend. */
+/** A friend's detail: copy or call a number, chat, mail, delete the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendDetailTest extends PeopleBase {
 

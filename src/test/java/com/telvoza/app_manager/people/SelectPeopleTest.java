@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the people picker, from the organisation tree and from the friends list. */
+/** The people picker, from the organisation tree and from the friends list. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPeopleTest extends PeopleBase {
 
