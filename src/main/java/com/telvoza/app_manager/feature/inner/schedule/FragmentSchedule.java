@@ -45,7 +45,7 @@ public class FragmentSchedule extends BaseFragment implements OnCalendarChangedL
 
     private NCalendar ncalendar;
     private RecyclerView recyclerView;
-    AAAdapter aaAdapter;
+    DayScheduleAdapter dayScheduleAdapter;
     List<ScheduleBean> scheduleBeans;
     List<ScheduleBean> thisMonthBeans;
     /**
@@ -98,12 +98,12 @@ public class FragmentSchedule extends BaseFragment implements OnCalendarChangedL
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        aaAdapter = new AAAdapter(getContext(), daySchedules);
+        dayScheduleAdapter = new DayScheduleAdapter(getContext(), daySchedules);
         // Inflated with no parent, so the header's root layout params are not resolved against a
         // container.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.header_schedule, null);
-        aaAdapter.setHeaderView(view);
-        recyclerView.setAdapter(aaAdapter);
+        dayScheduleAdapter.setHeaderView(view);
+        recyclerView.setAdapter(dayScheduleAdapter);
 
         ncalendar.setOnCalendarChangedListener(this);
         queue = App.getInstance().getRequestQueue();
@@ -135,7 +135,7 @@ public class FragmentSchedule extends BaseFragment implements OnCalendarChangedL
                     }
                 }
                 ncalendar.setPointList(list);
-                aaAdapter.notifyDataSetChanged();
+                dayScheduleAdapter.notifyDataSetChanged();
             }
         });
 
@@ -166,7 +166,7 @@ public class FragmentSchedule extends BaseFragment implements OnCalendarChangedL
     public void onCalendarDateChanged(NDate date) {
         // Ignored while hidden, so only the visible page sends requests.
         if (isVisable && (date.localDate != null)) {
-            aaAdapter.setDate(date.localDate.toString());
+            dayScheduleAdapter.setDate(date.localDate.toString());
             selectDay = date.localDate.toString();
             LogUtils.w("onCalendarDateChanged-->" + isVisable);
             getDataForMonth(date.localDate);
@@ -208,19 +208,19 @@ public class FragmentSchedule extends BaseFragment implements OnCalendarChangedL
                     daySchedules.clear();
                     if (list.size() != 0) {
                         daySchedules.addAll(list);
-                        aaAdapter.setHint(false);
+                        dayScheduleAdapter.setHint(false);
                     } else {
                         // Placeholder row paired with setHint(true), so the list always has one
                         // row to carry the hint.
                         daySchedules.add(new ScheduleBean.ScheduleListBean());
-                        aaAdapter.setHint(true);
+                        dayScheduleAdapter.setHint(true);
                     }
-                    aaAdapter.notifyDataSetChanged();
+                    dayScheduleAdapter.notifyDataSetChanged();
                 } else {
                     daySchedules.clear();
                     daySchedules.add(new ScheduleBean.ScheduleListBean());
-                    aaAdapter.setHint(true);
-                    aaAdapter.notifyDataSetChanged();
+                    dayScheduleAdapter.setHint(true);
+                    dayScheduleAdapter.notifyDataSetChanged();
                 }
             }
         }, new CustomErrorListener() {

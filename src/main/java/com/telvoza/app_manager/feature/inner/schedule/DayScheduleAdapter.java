@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 //日程列表适配器，显示当天定的日程列表
-public class AAAdapter extends RecyclerView.Adapter<AAAdapter.MyViewHolder> {
+public class DayScheduleAdapter extends RecyclerView.Adapter<DayScheduleAdapter.MyViewHolder> {
 
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_NORMAL = 1;
@@ -44,7 +44,7 @@ public class AAAdapter extends RecyclerView.Adapter<AAAdapter.MyViewHolder> {
     List<ScheduleBean.ScheduleListBean> daySchedules;
     private boolean hint;
 
-    public AAAdapter(Context context, List<ScheduleBean.ScheduleListBean> daySchedules) {
+    public DayScheduleAdapter(Context context, List<ScheduleBean.ScheduleListBean> daySchedules) {
         this.context = context;
         this.daySchedules = daySchedules;
     }
@@ -59,17 +59,17 @@ public class AAAdapter extends RecyclerView.Adapter<AAAdapter.MyViewHolder> {
     }
 
     @Override
-    public AAAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DayScheduleAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // All header holders wrap the same header view.
         if (mHeaderView != null && viewType == TYPE_HEADER) {
-            return new AAAdapter.MyViewHolder(mHeaderView);
+            return new DayScheduleAdapter.MyViewHolder(mHeaderView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calendar, parent, false);
-        return new AAAdapter.MyViewHolder(view);
+        return new DayScheduleAdapter.MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final AAAdapter.MyViewHolder holder, int position) {
+    public void onBindViewHolder(final DayScheduleAdapter.MyViewHolder holder, int position) {
         // The header row has no schedule fields to bind.
         if (getItemViewType(position) == TYPE_HEADER) return;
         final int pos = mHeaderView == null ? position : position - 1;
