@@ -1,5 +1,6 @@
 package com.telvoza.app_manager.feature.inner.task;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -241,9 +242,8 @@ public class FragmentTaskDetail extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and request code 0 matches the people picker started by the
-        // "transfer" case in doOper.
-        if (resultCode == -1) {
+        // Request code 0 matches the people picker started by the "transfer" case in doOper.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
                 List<SelectPersonContainerBean.UserListBean> ids
                         = (List<SelectPersonContainerBean.UserListBean>) data.getSerializableExtra("ids");
