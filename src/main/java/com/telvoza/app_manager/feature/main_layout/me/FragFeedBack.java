@@ -128,7 +128,7 @@ public class FragFeedBack extends BaseFragment {
                 intent.putExtra("select_mode", 100);
                 // 1024 * 1024 * 180 = 188,743,680 bytes, passed as a long.
                 intent.putExtra("max_select_size", (long) (1024 * 1024 * 180));
-                intent.putExtra("max_select_count", (int) (3));
+                intent.putExtra("max_select_count", 3);
                 // Request code 200 must match the check in onActivityResult.
                 startActivityForResult(intent, 200);
             }
