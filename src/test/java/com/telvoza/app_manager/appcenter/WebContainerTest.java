@@ -94,6 +94,10 @@ public class WebContainerTest extends AppCenterBase {
         assertEquals("42", answer(view, call(view, "read", read)).getJSONObject("message").getString("draft"));
         JSONObject missing = new JSONObject().put("appName", "docflow").put("arg", new JSONObject().put("key", "none"));
         assertEquals("failed", answer(view, call(view, "read", missing)).getString("result"));
+        JSONObject repoint = new JSONObject().put("appName", "docflow").put("arg", new JSONObject().put("url", "https://apps.example.com/start/"));
+        assertEquals("failed", answer(view, call(view, "initUrl", repoint)).getString("result"));
+        repoint.getJSONObject("arg").put("url", com.telvoza.app_manager.BuildConfig.IP + "/h5/start/");
+        assertEquals("success", answer(view, call(view, "initUrl", repoint)).getString("result"));
 
         String code = call(view, "getCode", "https://apps.example.com/docflow/?docflow-key");
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -285,7 +286,7 @@ public class JsApi {
         String appName = JsonParseUtil.getString(arg.toString(), "appName");
         String arg1 = JsonParseUtil.getString(arg.toString(), "arg");
         String url = JsonParseUtil.getString(arg1, "url");
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(arg1) || TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(arg1) || TextUtils.isEmpty(url) || !isOwnServer(url)) {
             handler.complete("{\"result\":\"failed\",\"message\":\"修改网址失败\",\"data\":\"\"}");
         } else {
             SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences("app_configuration", Context.MODE_PRIVATE);
@@ -349,5 +350,11 @@ public class JsApi {
 
     static boolean isReservedPrefs(String name) {
         return "user_manager".equals(name) || "app_configuration".equals(name);
+    }
+
+    /** initUrl takes only an address on the app's own server, since the page at it gets the token calls. */
+    static boolean isOwnServer(String url) {
+        Uri own = Uri.parse(App.getInstance().getIP()), given = Uri.parse(url);
+        return TextUtils.equals(own.getScheme(), given.getScheme()) && TextUtils.equals(own.getAuthority(), given.getAuthority());
     }
 }

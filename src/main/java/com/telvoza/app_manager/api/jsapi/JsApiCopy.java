@@ -97,7 +97,7 @@ public class JsApiCopy {
         String appName = JsonParseUtil.getString(msg.toString(), "appName");
         String arg = JsonParseUtil.getString(msg.toString(), "arg");
         String url = JsonParseUtil.getString(arg,"url");
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(arg)||TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(arg)||TextUtils.isEmpty(url) || !JsApi.isOwnServer(url)) {
             handler.complete("{\"result\":\"failed\",\"message\":\"修改网址失败\",\"data\":\"\"}");
             return ;
         }
