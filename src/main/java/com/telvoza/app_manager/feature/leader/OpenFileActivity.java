@@ -89,10 +89,10 @@ public class OpenFileActivity extends BaseActivity implements TbsReaderView.Read
     }
 
     private void initDoc(){
-        // Cached files are keyed only by the last path segment of fileName. For example,
-        // "docs/2/report.pdf" becomes ".../preview/report.pdf", so two files with the same name
-        // share one cache entry.
-        download = getExternalCacheDir().getAbsolutePath() + "/preview/";
+        // Cached files are kept per address, under the last path segment of fileName. For example,
+        // "docs/2/report.pdf" becomes ".../preview/<hash of fileUrl>/report.pdf", so two files with
+        // the same name from different addresses don't share one cache entry.
+        download = getExternalCacheDir().getAbsolutePath() + "/preview/" + String.valueOf(fileUrl).hashCode() + "/";
         final File docFile = new File(download, new File(name).getName());
         // An existing file is shown without downloading again, even if the remote copy has
         // changed.
@@ -106,7 +106,7 @@ public class OpenFileActivity extends BaseActivity implements TbsReaderView.Read
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.w("文件"+docFile.getName()+"：预览加载失败");
                     WaitDialog.dismiss();
-                    if (OpenFileActivity.this != null) TipDialog.show(OpenFileActivity.this,"加载失败");
+                    if (!isDestroyed()) TipDialog.show(OpenFileActivity.this,"加载失败");
                 }
                 @Override
                 public void onResponse(File file, int id) {
@@ -115,6 +115,10 @@ public class OpenFileActivity extends BaseActivity implements TbsReaderView.Read
                     // The FileCallBack wrote to a .part file, which becomes docFile once complete.
                     if (!file.renameTo(docFile)) {
                         TipDialog.show(OpenFileActivity.this,"加载失败");
+                        return;
+                    }
+                    // The screen may have been left while downloading; the file stays cached.
+                    if (isDestroyed()) {
                         return;
                     }
                     displayFile(docFile.toString(),docFile.getName());
