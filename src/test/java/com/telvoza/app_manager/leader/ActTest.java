@@ -42,13 +42,18 @@ public class ActTest extends LeaderBase {
         return detail;
     }
 
-    @Test
-    public void handlerReportsDoneAndLeaderReadsTheRecords() throws Exception {
+    /** A task the leader assigns to 李娜, opened by her. */
+    private LeaderTaskDetailActivity assignedToLina(String title) throws Exception {
         login(LEADER);
-        String title = "路灯维修" + System.nanoTime() % 100000;
         assign(title, 1, "1002", null);
         login(LINA);
-        LeaderTaskDetailActivity detail = open(title);
+        return open(title);
+    }
+
+    @Test
+    public void handlerReportsDoneAndLeaderReadsTheRecords() throws Exception {
+        String title = "路灯维修" + System.nanoTime() % 100000;
+        LeaderTaskDetailActivity detail = assignedToLina(title);
         View v = detail.getWindow().getDecorView();
         assertEquals("更新进度", text(v, R.id.tv_endtask));
         assertEquals(View.GONE, v.findViewById(R.id.toolbar_right_tv).getVisibility());
@@ -103,5 +108,19 @@ public class ActTest extends LeaderBase {
         assertEquals("路灯已全部修复", text(r, R.id.tv_content));
         assertEquals(1, ((AdapterView<?>) r.findViewById(R.id.gv_imgs)).getAdapter().getCount());
         assertEquals(View.GONE, r.findViewById(R.id.layout_next).getVisibility());
+    }
+
+    @Test
+    public void reportAnsweredAfterLeavingIsRecorded() throws Exception {
+        LeaderTaskDetailActivity detail = assignedToLina("井盖更换" + System.nanoTime() % 100000);
+        click(detail.findViewById(R.id.tv_endtask));
+        CheckIntentActivity check = startNext(detail, CheckIntentActivity.class);
+        UpdateRateFragment update = shown(check, UpdateRateFragment.class);
+        type(update.getView(), R.id.inputText, "已更换");
+        markConsole();
+        update.getView().findViewById(R.id.toolbar_right_tv).performClick();
+        check.getSupportFragmentManager().beginTransaction().remove(update).commitNow();
+        assertEquals("200", lastPrinted("addOperation\\S* -> (\\d+)"));
+        settle(300);
     }
 }

@@ -389,9 +389,9 @@ public class UpdateRateFragment extends BaseFragment {
             public void onResponse(Object response, int id) {
                 ResponseBean bean = JsonParseUtil.getBean(response.toString(), ResponseBean.class);
                 WaitDialog.dismiss();
-                // Only code 200 shows a toast and leaves the screen. Any other code just closes
-                // the dialog.
-                if (bean.getCode() == 200) {
+                // Only code 200 shows a toast and leaves the screen, unless the screen is left
+                // already. Any other code just closes the dialog.
+                if (bean.getCode() == 200 && getActivity() != null) {
                     Toast.makeText(getContext(), "提交成功", Toast.LENGTH_LONG).show();
                     getActivity().onBackPressed();
                 }
