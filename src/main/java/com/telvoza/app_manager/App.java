@@ -815,7 +815,7 @@ public class App extends Application {
 
         try {
             // call.execute() blocks, so this method must not run on the main thread. On an
-            // IOException the callback is never invoked and the stored token is left unchanged.
+            // IOException the stored token is left unchanged and the callback runs with it.
             okhttp3.Response response = call.execute();
 
             ResponseBean responseBean = null;
@@ -862,6 +862,7 @@ public class App extends Application {
 
         } catch (IOException e) {
             e.printStackTrace();
+            checkAndUpdateToken.onCheckAndUpdate();
         }
 
     }

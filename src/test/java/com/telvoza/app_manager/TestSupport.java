@@ -119,6 +119,13 @@ public class TestSupport {
         BackendServer.start();
     }
 
+    /** An address on this machine where nothing listens, so that a request to it fails at once. */
+    public static String closedAddress() throws Exception {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
     /** Runs the main looper until {@code done} holds, for at most {@code ms} milliseconds; returns whether it held. */
     public static boolean waitFor(Callable<Boolean> done, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.android.volley.Request;
+import com.telvoza.app_manager.App;
 import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.TestSupport;
+import com.telvoza.app_manager.base.HeaderStringRequest;
 import com.telvoza.app_manager.feature.inner.ActivityPop;
 import com.telvoza.app_manager.feature.main_layout.MainActivity;
 import com.telvoza.app_manager.feature.user_manager.UserManagerActivity;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 /** The token is refreshed before it runs out; a 401 pops ActivityPop once, whose confirm logs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,17 @@ public class SessionTest extends AccountsBase {
         assertNotEquals(refresh, prefs().getString("refreshToken", ""));
         assertEquals("Bearer " + prefs().getString("token", ""), prefs().getString("Authorization", ""));
         assertTrue(prefs().getLong("tokenAbortTimeStamp", 0) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void requestKeepsItsHeadersWhenTheRefreshFails() throws Exception {
+        TestSupport.login("13800000001", "abc123");
+        waitUntil("roles", () -> prefs().contains("role_User_leader") && prefs().contains("role_User_lide"));
+        String ip = App.getInstance().getIP();
+        App.getInstance().setIP(TestSupport.closedAddress());
+        prefs().edit().putLong("tokenAbortTimeStamp", System.currentTimeMillis() - 1000).commit();
+        Map<String, String> headers = new HeaderStringRequest(Request.Method.GET, ip + "/userManager/userInfo/getUserInfo", null, null).getHeaders();
+        assertEquals(prefs().getString("Authorization", ""), headers.get("Authorization"));
     }
 
     @Test
