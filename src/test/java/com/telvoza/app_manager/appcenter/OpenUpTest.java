@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvoza.app_manager.App;
 import com.telvoza.app_manager.R;
+import com.telvoza.app_manager.TestSupport;
 import com.telvoza.app_manager.feature.app_center.CommentListActivity;
 import com.telvoza.app_manager.feature.app_center.OpenUpActivity;
 
@@ -55,6 +57,12 @@ public class OpenUpTest extends AppCenterBase {
         click(formView.findViewById(R.id.toolbar_right_tv));
         assertEquals("! 请评分", dialogMessage());
         click(((ViewGroup) formView.findViewById(R.id.item_rating)).getChildAt(3));
+        String ip = App.getInstance().getIP();
+        App.getInstance().setIP(TestSupport.closedAddress());
+        click(formView.findViewById(R.id.toolbar_right_tv));
+        waitUntil("the failure told", () -> "发布失败".equals(toast()));
+        App.getInstance().setIP(ip);
+        assertTrue(form.isAdded());
         click(formView.findViewById(R.id.toolbar_right_tv));
         waitUntil("my comment", () -> root.findViewById(R.id.layout_delete_comment).isShown()
                 && "界面清晰".equals(textOf(root, R.id.tv_comment_title)));

@@ -154,20 +154,20 @@ public class FragAppEvaluation extends BaseFragment {
             @Override
             public void onCustomResponse(String result) {
                 Log.e("commentJson==",jsonObject.toString());
-                Toast.makeText(getContext(), "发布成功", Toast.LENGTH_LONG).show();
+                if (getContext() != null) Toast.makeText(getContext(), "发布成功", Toast.LENGTH_LONG).show();
                 // Type 1 with flags "appComment" is what listeners must match on. The post happens
                 // before going back, so they see it first.
                 CommentEvb commentEvb = new CommentEvb();
                 commentEvb.setType(1);
                 commentEvb.setFlags("appComment");
                 EventBus.getDefault().post(commentEvb);
-                getActivity().onBackPressed();
+                if (getActivity() != null) getActivity().onBackPressed();
             }
         }, new CustomErrorListener() {
-            // Failures are ignored: nothing is shown to the user.
+            // The user is told the comment was not saved, and the form stays filled in.
             @Override
             public void onCustomErrorResponse(VolleyError error) {
-
+                if (getContext() != null) Toast.makeText(getContext(), "发布失败", Toast.LENGTH_LONG).show();
             }
         });
 
