@@ -71,6 +71,11 @@ public class AppCenterTabTest extends AppCenterBase {
         waitUntil("the recommended apps", () -> text(root, "数据中台") != null && text(root, "政务办公") == null);
         assertTrue(text(root, "会议室预订") != null);
         assertEquals(View.GONE, root.findViewById(R.id.empty).getVisibility());
+        // A visitor has no user info to apply with, so the apply button opens nothing.
+        TextView apply = row(text(root, "数据中台")).findViewById(R.id.item_contrl);
+        assertEquals("申请开通", apply.getText().toString());
+        click(apply);
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

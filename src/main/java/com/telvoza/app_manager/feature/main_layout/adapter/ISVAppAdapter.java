@@ -135,8 +135,8 @@ public class ISVAppAdapter extends BaseAdapter {
 
         // The status codes passed below are not the arrStr indices. A not-added app goes through
         // status 1, which opens the app and then adds it. Status 5 leads to the apply screen and
-        // status 4 to the pay notice. With userinfomsg null, tapping an unpaid fee app does
-        // nothing.
+        // status 4 to the pay notice. With userinfomsg null, tapping an unpaid fee app, or a paid
+        // one outside the usable range, does nothing.
         viewHolder.contrlTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class ISVAppAdapter extends BaseAdapter {
                             if (apps.get(position).getAddStatus() != 1) {//未添加，则添加
                                 dealAppStatus(viewHolder.contrlTv, 1, apps.get(position));
                             }
-                        } else {//不在使用范围之内
+                        } else if (userinfomsg != null) {//不在使用范围之内
                             dealAppStatus(viewHolder.contrlTv, 5, apps.get(position));
                         }
                     } else {//未开通
