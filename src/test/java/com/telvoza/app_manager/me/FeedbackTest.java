@@ -56,4 +56,17 @@ public class FeedbackTest extends MeBase {
         click(fb, R.id.btn_commit);
         waitToast("提交成功");
     }
+
+    @Test
+    public void answerAfterLeavingIsRecorded() throws Exception {
+        click(meTab(null), R.id.feedback);
+        ContainerActivity container = (ContainerActivity) TestSupport.startNext(main);
+        Fragment fb = container.getSupportFragmentManager().findFragmentById(R.id.activiy_container);
+        type(fb.getView(), R.id.inputText, "通知提醒偶尔延迟");
+        markConsole();
+        view(fb, R.id.btn_commit).performClick();
+        container.getSupportFragmentManager().beginTransaction().remove(fb).commitNow();
+        assertEquals("200", lastPrinted("feedback/create -> (\\d+)"));
+        settle(300);
+    }
 }

@@ -233,7 +233,7 @@ public class FragFeedBack extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e);
                         WaitDialog.dismiss();
-                        TipDialog.show(getContext(), "提交失败", 1);
+                        if (getContext() != null) TipDialog.show(getContext(), "提交失败", 1);
                     }
 
                     @Override
@@ -241,11 +241,14 @@ public class FragFeedBack extends BaseFragment {
                         ResponseBean responseBean = JsonParseUtil.getBean(response.toString(), ResponseBean.class);
                         if (responseBean.getCode() == 200) {
                             WaitDialog.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getContext(), "提交成功", Toast.LENGTH_LONG).show();
                             getActivity().onBackPressed();
                         } else {
                             WaitDialog.dismiss();
-                            TipDialog.show(getContext(), "提交失败", 1);
+                            if (getContext() != null) TipDialog.show(getContext(), "提交失败", 1);
                         }
                     }
                 });
