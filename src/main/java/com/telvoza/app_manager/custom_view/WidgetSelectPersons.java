@@ -47,7 +47,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The lint check is suppressed because this fragment takes its title and event message through a
- * constructor with arguments.
+ * constructor with arguments. The empty constructor is the one the system uses when it restores
+ * the fragment.
  */
 @SuppressLint("ValidFragment")
 public class WidgetSelectPersons extends BaseFragment {
@@ -98,6 +99,10 @@ public class WidgetSelectPersons extends BaseFragment {
     List<ContactBean> addedlist = new ArrayList<>();
     private List<ContactBean> filterDatas;
     private List<ContactBean> hasSelectDatas;
+
+    public WidgetSelectPersons() {
+    }
+
     /**
      * titleContent is shown in the toolbar by initViews. operaEventMsg tags the sticky OperaEvent
      * posted when the right toolbar button confirms.
