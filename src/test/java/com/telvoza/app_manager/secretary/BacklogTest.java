@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.telvoza.app_manager.R;
 import com.telvoza.app_manager.feature.inner.ActivityPop;
 import com.telvoza.app_manager.feature.inner.backlog.FragmentBacklog;
+import com.telvoza.app_manager.feature.inner.schedule.FragmentSchedule;
 import com.telvoza.app_manager.feature.inner.schedule.ScheduleActivity;
 import com.telvoza.app_manager.feature.inner.session.SessionActivity;
 import com.telvoza.app_manager.feature.inner.task.TaskActivity;
+import com.telvoza.app_manager.feature.main_layout.SecretaryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,18 @@ public class BacklogTest extends SecretaryBase {
         assertEquals(ScheduleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(planId, opened.getStringExtra("scheduleId"));
         assertEquals(minute(later).substring(0, 10), opened.getStringExtra("key"));
+
+        // Swiped away and back, then back from an item, the page loads again and lists what came meanwhile.
+        SecretaryFragment secretary = (SecretaryFragment) todo.getParentFragment();
+        page(secretary, "日程", FragmentSchedule.class);
+        markConsole();
+        page(secretary, "待办", FragmentBacklog.class);
+        lastPrinted("backlog/get\\S* -> (\\d+)");
+        String next = unique("复查");
+        create("/scapapi/schedule/create", "{\"content\":\"" + next + "\",\"start\":\"" + minute(later) + "\",\"end\":\""
+                + minute(later + 1800000L) + "\",\"remind\":\"-1\",\"repeat\":\"0\",\"description\":\"\"}");
+        resume(main);
+        waitUntil("the new row", () -> texts(list, R.id.theme).contains(next));
     }
 
     @Test

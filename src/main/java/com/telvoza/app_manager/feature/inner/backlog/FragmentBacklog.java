@@ -156,15 +156,15 @@ public class FragmentBacklog extends BaseFragment {
     }
 
     /**
-     * Fetches every time the page becomes visible, and marks that the following onResume should
-     * not fetch again.
+     * Fetches every time the page becomes visible. Before the fragment is resumed, it marks that
+     * the following onResume should not fetch again.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisable=isVisibleToUser;
         if (isVisibleToUser) {
-            isUnRefresh=true;
+            isUnRefresh=!isResumed();
             getData();
         }
     }
