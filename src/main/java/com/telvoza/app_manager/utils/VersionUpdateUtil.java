@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
@@ -18,7 +19,7 @@ public class VersionUpdateUtil {
         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     }
 
-    /** Downloads the APK with the DownloadManager and opens the installer when it is done. */
+    /** Downloads the APK with the DownloadManager and opens the installer when it has succeeded. */
     public static void downloadAPK(Context context, String url) {
         final Context app = context.getApplicationContext();
         final File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
@@ -37,6 +38,13 @@ public class VersionUpdateUtil {
                     return;
                 }
                 app.unregisterReceiver(this);
+                Cursor download = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+                boolean succeeded = download.moveToFirst()
+                        && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                download.close();
+                if (!succeeded) {
+                    return;
+                }
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", apk),
                         "application/vnd.android.package-archive");

@@ -43,7 +43,21 @@ public class VersionTest extends MeBase {
         assertTrue(url.endsWith("/scapapi/appversion/download/2"));
         byte[] apk = get(url);
         assertTrue(apk.length > 4 && apk[0] == 'P' && apk[1] == 'K');
+        // A failed download opens no installer, and the user asks again.
+        shadowOf(dm.getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        assertEquals(null, next());
+        click(me, R.id.update);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, dm.getRequestCount());
+        long again = id + 1;
+        while (dm.getRequest(again) == null) {
+            again++;
+        }
+        shadowOf(dm.getRequest(again)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, again));
         idle();
         assertEquals("application/vnd.android.package-archive", next().getType());
     }
