@@ -25,6 +25,7 @@ import com.telvoza.app_manager.feature.contacts.ContactsActivity;
 import com.telvoza.app_manager.feature.im.ChatActivity;
 import com.telvoza.app_manager.feature.im.GroupManagerActivity;
 import com.tencent.qcloud.uikit.business.chat.view.ChatPanel;
+import com.tencent.qcloud.uikit.common.widget.photoview.PhotoViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,14 @@ public class GroupTest extends ImBase {
         menu(chat, 2);
         AdapterView<?> images = top(chat, "fragAllImageGroup").getView().findViewById(R.id.search_result);
         waitUntil("one image", () -> images.getAdapter() != null && images.getAdapter().getCount() == 1);
+        // The original image comes after its screen is closed: nothing is loaded into the closed screen.
+        images.getAdapter().getView(0, null, images).findViewById(R.id.item_image_iv).performClick();
+        Intent photo = shadowOf(app()).getNextStartedActivity();
+        File original = new File(photo.getStringExtra("image_data"));
+        original.delete();
+        Robolectric.buildActivity(PhotoViewActivity.class, photo).create().destroy();
+        waitUntil("the original downloaded", original::isFile);
+        settle(300);
         chat.onBackPressed();
         menu(chat, 3);
         ListView files = top(chat, "fragAllFileGroup").getView().findViewById(R.id.search_result);

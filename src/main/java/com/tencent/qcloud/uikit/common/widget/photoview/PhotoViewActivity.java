@@ -81,7 +81,10 @@ public class PhotoViewActivity extends Activity {
 
                 @Override
                 public void onSuccess() {
-                    Glide.with(PhotoViewActivity.this).load(path).into(view);
+                    // The screen may have been closed while the original image was downloading.
+                    if (!isDestroyed()) {
+                        Glide.with(PhotoViewActivity.this).load(path).into(view);
+                    }
                 }
             });
         }
